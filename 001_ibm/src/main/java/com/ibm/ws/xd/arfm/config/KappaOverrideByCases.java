@@ -1,0 +1,224 @@
+package com.ibm.ws.xd.arfm.config;
+
+import java.io.PrintWriter;
+import java.util.HashMap;
+import java.util.Vector;
+
+/**
+ * Parses comma-separated cases "sc:tc:app:mod=value". Each step is a name or "*", and value is a
+ * float or "none", e.g. "gold:*:shop:* = 1.5, *:*:*:* = none".
+ */
+public class KappaOverrideByCases {
+    
+    private final String nodeGroup;
+    
+    private static class Case {
+        
+        public String sc;
+        public String tc;
+        public String app;
+        public String mod;
+        
+        public float value;
+        
+        public void print(PrintWriter pw) {
+            pw.print("sc="); pw.print(fmt(sc));
+            pw.print(", tc="); pw.print(fmt(tc));
+            pw.print(", app="); pw.print(fmt(app));
+            pw.print(", mod="); pw.print(fmt(mod));
+            pw.println(" => "+value);
+        }
+        
+        private String fmt(String s) {return s==null? "*" : s;}
+        
+    }
+    
+    private final Case[] cases;
+    
+    private final HashMap cache = new HashMap();
+    
+    private final Case missed = new Case();
+    
+    private final static int TT_special = 1;
+    private final static int TT_name    = 2;
+    private final static int TT_EOF     = 3;
+    
+    private final String spec;
+    private       int    pos = 0;
+    private final int    specLen;
+    private       char   c;
+    private       String tok;
+    
+    private int gettok() {
+        while (pos < specLen 
+            && Character.isWhitespace(c = spec.charAt(pos))
+        ) pos++;
+        if (pos>=specLen) {
+            // Moving pos one past the end makes syntaxError's pos - 1 point at the end of the
+            // spec.
+            pos = specLen + 1;
+            return TT_EOF;
+        }
+        boolean special = true;
+        int nextPos = pos;
+        // A special token is one of ':', '=', ',' or '*' and is left in c. A name runs up to the
+        // next special character, whitespace or end, and c is not meaningful after it.
+        while (!(    c == ':'
+                ||   c == '='
+                ||   c == ','
+                ||   c == '*'
+                || Character.isWhitespace(c)
+        )) {
+            special = false;
+            if (++nextPos >= specLen) break;
+            c = spec.charAt(nextPos);
+        }
+        if (special) {
+            pos ++;
+            return TT_special;
+        }
+        tok = spec.substring(pos, nextPos);
+        pos = nextPos;
+        return TT_name;
+    }
+    
+    private void syntaxError(String why) {
+        throw new IllegalArgumentException(
+            "speed factor override spec '"
+          + spec
+          + "' has syntax error at "
+          + (pos - 1)
+          + ": "
+          + why
+        );
+    }
+    
+    private void parseCase(Vector cases) {
+        Case c = new Case();
+        parsePattern(c);
+        if (gettok() != TT_special || this.c != '=') 
+            syntaxError("Expected equals after pattern");
+        c.value = parseValue();
+        cases.add(c);
+    }
+    
+    private void parsePattern(Case c) {
+        c.sc = parseStep(); parseSep();
+        c.tc = parseStep(); parseSep();
+        c.app= parseStep(); parseSep();
+        c.mod= parseStep();
+    }
+    
+    private String parseStep() {
+        int ttype = gettok();
+        if (ttype == TT_name) return tok;
+        if (ttype == TT_special && c=='*') return null;
+        syntaxError("Expected star or name");
+        // Unreachable because syntaxError always throws; the return satisfies the compiler.
+        return null;
+    }
+    
+    private void parseSep() {
+        if (gettok() != TT_special || c!=':') 
+            syntaxError("Expected colon");
+    }
+    
+    private float parseValue() {
+        if (gettok() != TT_name)
+            syntaxError("Expected number or 'none'");
+        // "none" yields -1f, the same value the missed case holds.
+        if (tok.equalsIgnoreCase("none"))
+            return -1f;
+        try {
+            return Float.parseFloat(tok);
+        } catch (NumberFormatException e) {
+            syntaxError("Malformed number ("+e+")");
+        }
+        return -1f;
+    }
+    
+    public KappaOverrideByCases(String nodeGroup, String spec) {
+        this.nodeGroup = nodeGroup;
+        this.spec = spec;
+        this.specLen = spec.length();
+        Vector casesVector = new Vector();
+        // An empty or blank spec fails here with "Expected star or name", so at least one case is
+        // required.
+        parseCase(casesVector);
+        while (gettok() != TT_EOF) {
+            if (c != ',') syntaxError("Expected comma or end of spec");
+            parseCase(casesVector);
+        }
+        this.cases = (Case[]) 
+                casesVector.toArray(new Case[casesVector.size()]);
+        missed.value = -1f;
+    }
+    
+    public String getSpec() {return spec;}
+    
+    public float get(
+        String mnnm,
+        String dc,
+        String app, 
+        String mod, 
+        String sc, 
+        String tc
+    ) {
+        // Results are cached by mnnm alone, so later calls with the same mnnm get the first result
+        // whatever the other arguments are. dc is never read.
+        Case assert87 = (Case) cache.get(mnnm);
+        boolean useMissed = false;
+        if (assert87 == null) {
+            int leni = cases.length;
+            int i = 0; 
+            // Cases are tried in spec order and the first match wins, so a catch-all "*:*:*:*"
+            // must come last.
+            for (; i<leni; i++) {
+                assert87 = cases[i];
+                if (match(sc, assert87.sc)
+                &&  match(tc, assert87.tc)
+                &&  match(app,assert87.app)
+                &&  match(mod,assert87.mod)
+                ) break;
+             }
+            if (i>=leni) {
+                assert87 = missed;
+                useMissed = true;
+            }
+            cache.put(mnnm, assert87);
+        }
+        return useMissed? -2f : assert87.value;
+    }
+    
+    private static boolean match(String actual, String case87) {
+        // A null pattern, which comes from '*', matches anything, including a null actual; names
+        // compare case-sensitively.
+        return case87==null || case87.equals(actual);
+    }
+    
+    public void print(PrintWriter pw) {
+        pw.println(""+cases.length+" cases:");
+        for (int i=0; i<cases.length; i++) cases[i].print(pw);
+        pw.flush();
+    }
+    
+    public static void main(String[] args) {
+        if (args.length != 5) {
+            System.err.println(
+                "Usage: KappaOverrideByCases spec sc tc app mod"
+            );
+            return;
+        }
+        String spec = args[0];
+        String sc   = args[1];
+        String tc   = args[2];
+        String app  = args[3];
+        String mod  = args[4];
+        KappaOverrideByCases test = 
+            new KappaOverrideByCases("myNG", spec);
+        test.print(new PrintWriter(System.out, true));
+        float answer = test.get("myMetg", "myDC", app, mod, sc, tc);
+        System.out.println("Answer is "+answer);
+    }
+    
+}

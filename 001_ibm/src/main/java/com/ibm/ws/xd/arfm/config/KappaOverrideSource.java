@@ -1,0 +1,17 @@
+package com.ibm.ws.xd.arfm.config;
+
+/**
+ * A source of kappa (speed factor) overrides.
+ */
+public interface KappaOverrideSource {
+	/**
+	 * Get the kappa override for the given inputs.
+	 */
+	public float get(String param1, String param2, String param3, String param4, String param5, String param6);
+	
+	/**
+	 * Call this when the other methods will no longer be called, before dropping
+	 * the reference forever, for the benefit of memory deallocation
+	 */
+	public void release();
+}

@@ -1,0 +1,194 @@
+package com.ibm.wsmm.proxy;
+
+import com.ibm.ejs.ras.Tr;
+import com.ibm.ejs.ras.TraceComponent;
+import com.ibm.wsmm.common.WsmmUtils;
+import com.ibm.wsmm.rqm.ReqQMgr;
+import com.ibm.wsmm.rqm.ReqRepIxn;
+import com.ibm.wsspi.http.channel.HttpResponseMessage;
+import com.ibm.wsspi.http.channel.values.StatusCodes;
+import com.ibm.wsspi.proxy.filter.http.HttpDefaultFilter;
+import com.ibm.wsspi.proxy.filter.http.HttpFilterStatusCode;
+import com.ibm.wsspi.proxy.filter.http.HttpProxyServiceContext;
+
+/**
+ * Reports each finished response to the ReqQMgr attached to the request, so queue accounting
+ * matches completed interactions.
+ */
+public class ResponseFilter extends HttpDefaultFilter {
+
+  private static boolean dolog= false;
+
+  private static TraceComponent tc = Tr.register(
+      ResponseFilter.responseFilterClass == null ? (responseFilterClass = loadClass("com.ibm.wsmm.proxy.ResponseFilter")) : ResponseFilter.responseFilterClass, "PROXY", "com.ibm.wsmm.proxy.nls.Messages");
+
+  public static class ResponseCounts {
+    public int filterInstances= 0;
+    public int replies= 0;
+    public int nullRqm= 0;
+    public int bypassed= 0;
+    public int ided= 0;
+    public void copyTo (ResponseCounts r) {
+      r.filterInstances= this.filterInstances;
+      r.replies= this.replies;
+      r.nullRqm= this.nullRqm;
+      r.bypassed= this.bypassed;
+      r.ided= this.ided;
+    }
+    public String toString () {
+      return "{respCounts"
+        + " finsts=" + filterInstances
+        + ", replies=" + replies 
+        + ", nullRqm=" + nullRqm 
+        + ", bypassed=" + bypassed 
+        + ", ided=" + ided
+        + "}"
+      ;
+    }
+  }
+
+  /**
+   * Shared across all instances. Every update holds ReqQFilter.countLock.
+   */
+  protected static ResponseCounts counts= new ResponseCounts();
+
+  public ResponseFilter() {
+    synchronized (ReqQFilter.countLock) {
+      counts.filterInstances++;
+    }
+  }
+
+  private static final Boolean falseB= new Boolean(false);
+
+  public StatusCodes doFilter(HttpProxyServiceContext p0)
+    throws Exception {
+
+    if (ReqQFilter.debugCount) synchronized (ReqQFilter.countLock) {
+      counts.replies++;
+    }
+
+    try {
+
+      Object aRqm= null; // sentinel
+      Object aT= null ; // sentinel
+      boolean isError= false;    
+
+      if (tc.isEntryEnabled()) Tr.entry(tc, "doFilter", p0);
+
+      // With overload protection off, responses pass through and nothing is counted beyond
+      // replies.
+      if (!ReqQFilter.enableOverloadProtection) {
+        if (tc.isEntryEnabled()) Tr.exit(tc, "doFilter", new Object[] {p0, falseB});
+        return HttpFilterStatusCode.STATUS_FILTER_SUCCESS;
+      }
+
+      if (p0.containsAttribute("WSMM_RRIXN")) {
+        aT = p0.getAttribute("WSMM_RRIXN");
+      }
+
+      // This check must come before the ReqRepIxn cast below. For a dropped request, WSMM_RRIXN
+      // holds the String "Dropped".
+      if ("Dropped".equals(aT)) {
+        if (tc.isEntryEnabled()) Tr.exit(tc, "doFilter", new Object[] {p0, aT});
+        return HttpFilterStatusCode.STATUS_FILTER_SUCCESS;
+      }
+
+      boolean isProxied = p0.isResponseProxied();
+
+      HttpResponseMessage res = p0.getResponse();
+
+      int statusCode= res.getStatusCodeAsInt();
+
+      // Only 4xx and 5xx count as errors. For example, 404 and 503 qualify, while 399 and 600 do
+      // not.
+      if (400 <= statusCode && statusCode < 600) isError = true;
+
+      boolean hasError = res.containsHeader("$WSATO");
+
+      if (p0.containsAttribute("WSMM_PROXY_CONST_RQM")) {
+
+        Object rxrqm= p0.getAttribute("WSMM_PROXY_CONST_RQM");
+
+        // A null manager is counted, logged as an error, and still treated as success, the same as
+        // "bypassed".
+        if ("bypassed".equals(rxrqm) || rxrqm == null) {
+
+          if (ReqQFilter.debugCount) synchronized (ReqQFilter.countLock) {
+            if (rxrqm == null) counts.nullRqm++;
+            else counts.bypassed++;
+          }
+
+          if (rxrqm == null) Tr.error(tc, "RSP_NullRqm", p0);
+
+          if (tc.isEntryEnabled()) Tr.exit(tc, "doFilter", p0);
+
+          return HttpFilterStatusCode.STATUS_FILTER_SUCCESS;
+        } else {
+          // Any other type throws ClassCastException, which the outer catch logs and rethrows.
+          aRqm= (ReqQMgr) rxrqm;
+        }
+
+        // retrieve details of rr pair.
+
+        if (aT != null) {
+
+          if (ReqQFilter.debugCount) synchronized (ReqQFilter.countLock) {
+            counts.ided++;
+          }
+
+          final ReqRepIxn rrixn= (ReqRepIxn)aT;
+          final ReqQMgr reqQMgrRef= (ReqQMgr) aRqm;
+
+          // All responseReceived calls share the single ReqQMgr.RRPMu lock.
+          synchronized (ReqQMgr.RRPMu) {
+
+            // The second flag is true when the $WSATO header is present or the response was not
+            // proxied.
+            final boolean xs= reqQMgrRef.responseReceived(rrixn, hasError || !isProxied, isError, p0);
+
+            // A false result is only logged. The filter still returns success.
+            if (!xs)
+              Tr.error(tc, "WFLT_GENLERR", new Object[] {
+                WsmmUtils.fmt(new Object[] {reqQMgrRef, rrixn, p0, p0.getAttributes()}),
+                new IllegalArgumentException("problem handling response")
+              });
+          }
+
+        } else
+          Tr.error(tc, "RSP_NoId", p0);
+
+      } else if (tc.isDebugEnabled()) {
+        Tr.debug(tc, "ResponseFilter: doFilter: RQM not attached to ProxyServiceContext", p0);
+      }
+
+    if (tc.isEntryEnabled()) {
+        Tr.exit(tc, "doFilter", new Object[] {p0, isProxied ? Boolean.TRUE : Boolean.FALSE, hasError ? Boolean.TRUE : Boolean.FALSE, new Integer(statusCode)});
+      }
+
+    } catch (Exception t) {
+      // Prints the stack, then rethrows unchanged. Errors are handled the same way.
+      WsmmUtils.printStackTrace(t);
+      throw t;
+    } catch (Error t) {
+      WsmmUtils.printStackTrace(t);
+      throw t;
+    }
+
+    return HttpFilterStatusCode.STATUS_FILTER_SUCCESS;
+  }
+
+  public void init() {
+    if (tc.isDebugEnabled()) Tr.debug(tc,"init");
+  }
+
+  // Cached class object used when registering the trace component.
+  static Class responseFilterClass;
+  static Class loadClass(String name) {
+    try {
+      return Class.forName(name);
+    } catch (ClassNotFoundException e) {
+      NoClassDefFoundError e2 = new NoClassDefFoundError(); e2.initCause(e);
+      throw e2;
+    }
+  }
+}
