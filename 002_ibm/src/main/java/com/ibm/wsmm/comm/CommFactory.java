@@ -34,10 +34,6 @@ import com.ibm.wsmm.grm.comm.PlacementStatsReceiver;
 import com.ibm.wsmm.grm.comm.PlacementStatsReceiverOld;
 import com.ibm.wsmm.grm.comm.PlacementStatsSender;
 import com.ibm.wsmm.grm.comm.PlacementStatsSenderOld;
-import com.ibm.wsmm.grm.comm.RatesReceiver;
-import com.ibm.wsmm.grm.comm.RatesReceiverOld;
-import com.ibm.wsmm.grm.comm.RatesSender;
-import com.ibm.wsmm.grm.comm.RatesSenderOld;
 import com.ibm.wsmm.grm.comm.StatsReceiver;
 import com.ibm.wsmm.grm.comm.StatsReceiverOld;
 import com.ibm.wsmm.grm.comm.StatsSender;
@@ -186,23 +182,6 @@ public class CommFactory {
 		if (!cfgBase.getUseJms())
 			return new NodeStatsReceiverImpl(adapter, client, cfgBase, gwName);
 		return new NodeStatsReceiverOld(adapter, client, cfgBase, gwName);
-	}
-
-	public static RatesSender getRatesSender(WsmmConfigBase cfgBase) {
-		if (!cfgBase.getUseJms())
-			return new RatesSenderImpl(cfgBase);
-		return new RatesSenderOld(cfgBase);
-	}
-
-	/**
-	 * Client comes before cfgBase here, as in getStatsReceiver, but not as in the other receiver
-	 * factories.
-	 */
-	public static RatesReceiver getRatesReceiver(WsmmAdapter adapter, RatesReceiver.Client client,
-			WsmmConfigBase cfgBase, String gwName) {
-		if (!cfgBase.getUseJms())
-			return new RatesReceiverImpl(adapter, client, cfgBase, gwName);
-		return new RatesReceiverOld(adapter, client, cfgBase, gwName);
 	}
 
 	public static StatsSender getStatsSender(String gwName, WsmmConfigBase cfgBase) {

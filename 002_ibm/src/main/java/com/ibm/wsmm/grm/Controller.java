@@ -535,7 +535,7 @@ public class Controller {
                         continue;
                     }
                     gwd.classModels[ndx].setModuleIndex(mdx);
-                    gwd.classModels[ndx].setUnitCapacity(kappaCalculator.getKappa(gscName, clModuleName));
+                    gwd.classModels[ndx].setUnitCapacity(kappaCalculator.getKappa(clModuleName, gscName));
                 }
             }
             for (int ndx = 0; ndx < nClasses; ndx++) {

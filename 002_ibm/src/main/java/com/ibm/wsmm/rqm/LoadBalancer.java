@@ -58,11 +58,12 @@ public class LoadBalancer {
         allocRec = CommFactory.getAllocReceiver(adapter, config,
                                                 new AllocReceiver.Client() {
                 public void consumeGetAlloc() { }
-                public void consumeSetAlloc(final String gwtype,
+                public void consumeSetAlloc(final String gateway,
+                                            final String module,
                                             final String id,
+                                            final String node,
+                                            final String proxyId,
                                             final String url,
-                                            final String urn,
-                                            final String pubtopic,
                                             final int numInst,
                                             final boolean ack) {
                     // Keeps the unlimited caps set in the constructor from being replaced.
@@ -73,7 +74,8 @@ public class LoadBalancer {
                     // and the totals have no locking of their own.
                     ReqQMgr.doWithRRPMu(new Runnable() {
                             public void run() {
-                                handleAllocMsg(gwtype, id, url, urn, pubtopic, numInst, ack);
+                                // The type, urn and pubtopic of the nodes seeded above.
+                                handleAllocMsg("http", id, url, "x", "x", numInst, ack);
                             }
                         });
                 }

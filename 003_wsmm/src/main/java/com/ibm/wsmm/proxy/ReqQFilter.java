@@ -339,6 +339,8 @@ public class ReqQFilter extends HttpDefaultFilter {
 						// Initialize the Kappa calculator with its own OdcCentral
 						kc.init(WsmmConfigFactory.getOdcCentral(cell, ngName, adapter), adapter, "ReqQFilter");
 						adapter.connectToKC();
+						// from now on node readings reach the topology receiver
+						kc.activate();
 
 						// register adapter for reuse by constellation
 						proxyAdapterTable.put(constellation, adapter);

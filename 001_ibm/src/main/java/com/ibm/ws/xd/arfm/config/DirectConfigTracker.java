@@ -168,6 +168,7 @@ public class DirectConfigTracker extends ConfigTrackerBase {
 
             public void setInt(DirectConfigTracker dct, int v) {
                 dct.profilerAlphaSmoothingHalfLife = v;
+                dct.profilerAlphaSmoothingHalfLifeSet = true;
             }
         });
         setters.put("useODRs", new BoolSetter() {
@@ -192,6 +193,7 @@ public class DirectConfigTracker extends ConfigTrackerBase {
 
             public void setDouble(DirectConfigTracker dct, double v) {
                 dct.profilerGoodnessThreshold = v;
+                dct.profilerGoodnessThresholdSet = true;
             }
         });
         setters.put("goodnessWeightThreshold", new DoubleSetter() {

@@ -114,7 +114,7 @@ public class TreeConfigTracker
 
   /**
    * Returns a new array with a's entries followed by b's, and neither input is changed. For
-   * example, 2 edge types plus 14 property types give 16 entries.
+   * example, 2 edge types plus 17 property types give 19 entries.
    */
   public static ODCEventType[] concat(ODCEventType[] a, ODCEventType[] b) {
     ODCEventType[] c = new ODCEventType[a.length + b.length];
@@ -286,7 +286,7 @@ public class TreeConfigTracker
     /**
      * A set event on any of these properties rereads the whole node group.
      */
-    private final ODCEventType[] propTypes = { TreeConfigTracker.odc.nodeGroupArfmMode, TreeConfigTracker.odc.nodeGroupMagicN, TreeConfigTracker.odc.nodeGroupMagicNMode, TreeConfigTracker.odc.nodeGroupArfmStatsPeriod, TreeConfigTracker.odc.nodeGroupArfmCtlCycleMinLength, TreeConfigTracker.odc.nodeGroupArfmSmoothingWindow, TreeConfigTracker.odc.nodeGroupMaxArfmQueueLength, TreeConfigTracker.odc.nodeGroupCpuLimit, TreeConfigTracker.odc.nodeGroupBoostCPUThreshold, TreeConfigTracker.odc.nodeGroupProfilerPeriod, TreeConfigTracker.odc.nodeGroupProfilerHalfLife, TreeConfigTracker.odc.nodeGroupUseODRs, TreeConfigTracker.odc.nodeGroupUseProcessCPU, TreeConfigTracker.odc.nodeGroupUseOverhead };
+    private final ODCEventType[] propTypes = { TreeConfigTracker.odc.nodeGroupArfmMode, TreeConfigTracker.odc.nodeGroupMagicN, TreeConfigTracker.odc.nodeGroupMagicNMode, TreeConfigTracker.odc.nodeGroupArfmStatsPeriod, TreeConfigTracker.odc.nodeGroupArfmCtlCycleMinLength, TreeConfigTracker.odc.nodeGroupArfmSmoothingWindow, TreeConfigTracker.odc.nodeGroupMaxArfmQueueLength, TreeConfigTracker.odc.nodeGroupCpuLimit, TreeConfigTracker.odc.nodeGroupBoostCPUThreshold, TreeConfigTracker.odc.nodeGroupProfilerPeriod, TreeConfigTracker.odc.nodeGroupProfilerHalfLife, TreeConfigTracker.odc.nodeGroupUseODRs, TreeConfigTracker.odc.nodeGroupUseProcessCPU, TreeConfigTracker.odc.nodeGroupUseOverhead, TreeConfigTracker.odc.nodeGroupTimeoutFactor, TreeConfigTracker.odc.nodeGroupTimeoutRelaxMinutes, TreeConfigTracker.odc.nodeGroupStuckTension };
 
     private final ODCEventType[] interestTypes;
 

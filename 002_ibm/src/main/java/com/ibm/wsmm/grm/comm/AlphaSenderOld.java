@@ -1,0 +1,62 @@
+package com.ibm.wsmm.grm.comm;
+
+import com.ibm.wsmm.common.WsmmConfigBase;
+import com.ibm.wsmm.common.WsmmUtils;
+import com.ibm.wsmm.log.Logger;
+
+import javax.jms.TopicConnection;
+import javax.jms.TopicPublisher;
+import javax.jms.TopicSession;
+
+/**
+ * Publishes work factor estimates (alphas) on the alpha topic of this constellation.
+ */
+public class AlphaSenderOld implements AlphaSender
+{
+	private final WsmmConfigBase cfgBase;
+	private final Logger logger;
+	private TopicConnection tc;
+	private TopicSession sess;
+	private TopicPublisher pub;
+
+	public AlphaSenderOld(WsmmConfigBase cfgBase)
+	{
+		this.cfgBase = cfgBase;
+		this.logger = cfgBase.getAdapter().getLoggerFactory().register(this.getClass(),"WSMM","com.ibm.wsmm.nls.Messages");
+		try
+		{
+			tc = cfgBase.getCommSource().getTopicConnection();
+			sess = tc.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
+			pub = sess.createPublisher(sess.createTopic(TopicConfig.alphaTopic(cfgBase)));
+			tc.start();
+		}
+		catch (Exception ex)
+		{
+			logger.error("AlSO_StartupDied", WsmmUtils.fmt(ex));
+		}
+	}
+
+	/**
+	 * Closes the connection. Once this method has been called, this sender can no longer be used.
+	 */
+	public void shutdown()
+	{
+		try {
+			tc.close();
+		}
+		catch (Exception ex) {
+			/* Too bad. */
+		}
+	}
+
+	public synchronized void sendAlphas(AlphaMessage alphaMsg)
+	{
+		try
+		{
+			pub.publish(cfgBase.getCommSource().wrapObject(sess, alphaMsg));
+		}
+		catch (Exception ex) {
+			logger.error("AlSO_SendFailed", WsmmUtils.fmt(ex));
+		}
+	}
+}
