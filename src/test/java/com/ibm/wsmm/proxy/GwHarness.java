@@ -87,7 +87,7 @@ public final class GwHarness {
         ComponentImpl.registerService(FilterManagerService.class, fms);
         new WsmmService().initialize(null);
         front = new HttpFront(fms, Host.getTree(), 0);
-        front.start();
+        onDaemon(front::start);
         up = true;
     }
 
@@ -113,8 +113,16 @@ public final class GwHarness {
                 os.write(b);
             }
         });
-        s.start();
+        onDaemon(s::start);
         return s.getAddress().getPort();
+    }
+
+    /** Runs r on a daemon thread, so the server threads it starts are daemons and let the JVM exit. */
+    private static void onDaemon(Runnable r) throws InterruptedException {
+        Thread t = new Thread(r);
+        t.setDaemon(true);
+        t.start();
+        t.join();
     }
 
     /** Host side: a CPU reading (percent) of a node of the tests' cell, taken now. */

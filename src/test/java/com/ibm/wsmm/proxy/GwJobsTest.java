@@ -63,7 +63,7 @@ class GwJobsTest {
 
     private static Object pmi(String path, String stat) {
         try {
-            return mbs.getAttribute(new ObjectName("WebSphere:type=PMI,path=" + ObjectName.quote(path)), stat);
+            return mbs.getAttribute(new ObjectName("wsmm:type=PMI,path=" + ObjectName.quote(path)), stat);
         } catch (Exception e) {
             return null;
         }

@@ -1,94 +1,61 @@
 package com.ibm.wsmm.log;
 
+import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
  * Null-safe formatters for trace and log text. Arrays print their elements, throwables their
- * class, message, where they were thrown and their cause, times in ms since the epoch as a local date and time.
+ * class, message, where they were thrown and their cause, times in ms since the epoch as a local
+ * date and time.
  */
 public class FmtUtils {
 
 	public static String fmt(final Object o) {
 		if (o == null)
 			return "null";
-		if (o instanceof Object[])
-			return fmt((Object[]) o);
-		if (o instanceof int[])
-			return fmt((int[]) o);
-		if (o instanceof long[])
-			return fmt((long[]) o);
-		if (o instanceof float[])
-			return fmt((float[]) o);
-		if (o instanceof double[])
-			return fmt((double[]) o);
-		if (o instanceof boolean[])
-			return fmt((boolean[]) o);
+		if (o.getClass().isArray())
+			return fmtArray(o);
 		if (o instanceof Throwable)
 			return fmt((Throwable) o);
 		return o.toString();
 	}
 
 	public static String fmt(final Object[] a) {
-		if (a == null)
-			return "null";
-		final StringBuffer b = new StringBuffer("{");
-		for (int i = 0; i < a.length; i++)
-			b.append(i == 0 ? "" : ", ").append(fmt(a[i]));
-		return b.append('}').toString();
+		return fmtArray(a);
 	}
 
 	public static String fmt(final int[] a) {
-		if (a == null)
-			return "null";
-		final StringBuffer b = new StringBuffer("{");
-		for (int i = 0; i < a.length; i++)
-			b.append(i == 0 ? "" : ", ").append(a[i]);
-		return b.append('}').toString();
+		return fmtArray(a);
 	}
 
 	public static String fmt(final long[] a) {
-		if (a == null)
-			return "null";
-		final StringBuffer b = new StringBuffer("{");
-		for (int i = 0; i < a.length; i++)
-			b.append(i == 0 ? "" : ", ").append(a[i]);
-		return b.append('}').toString();
+		return fmtArray(a);
 	}
 
 	public static String fmt(final float[] a) {
-		if (a == null)
-			return "null";
-		final StringBuffer b = new StringBuffer("{");
-		for (int i = 0; i < a.length; i++)
-			b.append(i == 0 ? "" : ", ").append(a[i]);
-		return b.append('}').toString();
+		return fmtArray(a);
 	}
 
 	public static String fmt(final double[] a) {
-		if (a == null)
-			return "null";
-		final StringBuffer b = new StringBuffer("{");
-		for (int i = 0; i < a.length; i++)
-			b.append(i == 0 ? "" : ", ").append(a[i]);
-		return b.append('}').toString();
+		return fmtArray(a);
 	}
 
 	public static String fmt(final boolean[] a) {
-		if (a == null)
-			return "null";
-		final StringBuffer b = new StringBuffer("{");
-		for (int i = 0; i < a.length; i++)
-			b.append(i == 0 ? "" : ", ").append(a[i]);
-		return b.append('}').toString();
+		return fmtArray(a);
 	}
 
 	public static String fmt(final boolean[][] a) {
+		return fmtArray(a);
+	}
+
+	/** Any array, element by element; nested arrays and throwables as fmt gives them. */
+	private static String fmtArray(final Object a) {
 		if (a == null)
 			return "null";
 		final StringBuffer b = new StringBuffer("{");
-		for (int i = 0; i < a.length; i++)
-			b.append(i == 0 ? "" : ", ").append(fmt(a[i]));
+		for (int i = 0; i < Array.getLength(a); i++)
+			b.append(i == 0 ? "" : ", ").append(fmt(Array.get(a, i)));
 		return b.append('}').toString();
 	}
 

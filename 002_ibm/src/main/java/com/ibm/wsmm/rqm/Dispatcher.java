@@ -256,13 +256,16 @@ public class Dispatcher {
         return false;
     }
 
-    private int getNextQ(final int lastQ,
+    private int getNextQ(final int prevQ,
                          final int[] state,
                          final long now,
                          final float tens,
                          final int spare,
                          long staleInterval, boolean considerIsIdle
                          ) {
+        // Before the first dispatch (-1), or after the classes shrank, each scan starts at 0 and
+        // ends after one round; an index outside the arrays would never be met again.
+        final int lastQ = (prevQ >= 0 && prevQ < weights.length) ? prevQ : weights.length - 1;
         // First search round-robin for a queue with state > 0 that is
         // not effectively empty.
         // Otherwise check the queues with state <= 0: return -1 if a

@@ -18,7 +18,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * this process. A group names a statistics template, a class-path resource listing
  * {@code <CountStatistic ID=".." name=".."/>} elements; each instance made in it gets one count
  * statistic per entry, announced to its listener as it is made, and is registered on the
- * platform MBean server as "WebSphere:type=PMI,path=<path>" with one attribute per statistic.
+ * platform MBean server as "wsmm:type=PMI,path=<path>" with one attribute per statistic.
  */
 public class StatsFactory {
 
@@ -56,7 +56,7 @@ public class StatsFactory {
     }
 
     public static ObjectName objectName(String path) throws Exception {
-        return new ObjectName("WebSphere:type=PMI,path=" + ObjectName.quote(path));
+        return new ObjectName("wsmm:type=PMI,path=" + ObjectName.quote(path));
     }
 
     private static CountStatisticImpl[] readTemplate(String template) throws StatsFactoryException {

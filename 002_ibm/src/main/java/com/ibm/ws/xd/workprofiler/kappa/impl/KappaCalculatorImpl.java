@@ -80,11 +80,12 @@ public class KappaCalculatorImpl implements KappaCalculator {
 			String wpaConfigNodeName) {
 		config = wsmmCentralConfig;
 		adapter = wsmmAdapter;
-		overrides = ConfigTrackerFactory.innerGetOdcKappaOverride(adapter.getCellName(), adapter.getNodeGroupName());
 		try {
 			odc = ODCHelper.getInstance();
 			tree = ODCManagerFactory.getManager().findTree("target");
+			// the overrides are read from the tree, with the tree locked
 			synchronized (tree) {
+				overrides = ConfigTrackerFactory.innerGetOdcKappaOverride(adapter.getCellName(), adapter.getNodeGroupName());
 				tree.addListener(nodeWatcher);
 			}
 		} catch (Exception e) {
