@@ -81,6 +81,7 @@ class GwQueueRulesTest {
         }
     }
 
+    /** Sends weights and waits until they are applied: live[0] must differ from a new queue's (the queue length, 500). */
     private static void setWeights(ReqQMgr rqm, String[] classes, int[] weights, int[] live) throws Exception {
         CommFactory.getWeightsSender(rqm.getConfig()).sendWeights(
             new WeightsMessage(rqm.getRqmId(), classes, weights, null, null, null, false, new int[] { 30, 30 }, live));
@@ -108,7 +109,7 @@ class GwQueueRulesTest {
         ReqQMgr g = gateway("gwng", "gwr2");
         List<String> order = new ArrayList<>();
         done(g, arrive(g, "gwr2", "A", order));
-        setWeights(g, new String[] { "A", "B" }, new int[] { 2, 1 }, new int[] { 500, 500 });
+        setWeights(g, new String[] { "A", "B" }, new int[] { 2, 1 }, new int[] { 400, 400 });
         // both classes busy, so no seat is kept for an idle class
         List<Req> fill = new ArrayList<>();
         for (int i = 0; i < 20; i++) fill.add(arrive(g, "gwr2", i % 2 == 0 ? "A" : "B", order));
