@@ -12,13 +12,16 @@ import com.ibm.wsmm.grm.comm.WeightsMessage;
 import com.ibm.wsmm.grm.comm.WeightsSender;
 import com.ibm.wsmm.proxy.ProxyAdapter;
 import com.ibm.wsmm.rqm.QStats;
+import com.ibm.wsmm.xdglue.cache.QStatsCache;
 
 import java.util.Properties;
+import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
@@ -89,6 +92,23 @@ class CommTransportTest {
 			rec2.shutdown();
 			weights.shutdown();
 		}
+	}
+
+	@Test
+	void gatewayStatsReachTheQStatsCacheOfTheirNodeGroup() throws Exception {
+		System.setProperty("wsmm.host.cellName", "cacheCell");
+		ProxyAdapter adapter = new ProxyAdapter("cacheNg", "cacheCell");
+		QStatsCache.getInstance().addNodegroup("cacheNg");
+		StatsSender sender = CommFactory.getStatsSender("gw1", config(adapter, "gw1", false));
+		QStats qs = new QStats();
+		qs.constellation = adapter.getConstellationId();
+		qs.proxyId = "proxy1";
+		sender.sendStats(qs);
+		Vector found = new Vector();
+		for (int i = 0; i < 100 && found.isEmpty(); i++, Thread.sleep(100))
+			found = QStatsCache.getInstance().getNodeGroupQStats("cacheNg");
+		assertEquals("proxy1", ((QStatsCache.QLE) found.get(0)).proxy);
+		sender.shutdown();
 	}
 
 	private static WFSReceiver.Client client(final BlockingQueue<WeightsMessage> into) {

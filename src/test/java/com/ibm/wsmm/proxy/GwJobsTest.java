@@ -1,6 +1,7 @@
 package com.ibm.wsmm.proxy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.ws.xd.arfm.config.WsmmConfigFactory;
@@ -10,6 +11,7 @@ import com.ibm.wsmm.grm.comm.AckReceiver;
 import com.ibm.wsmm.grm.comm.StatsReceiver;
 import com.ibm.wsmm.grm.comm.WeightsMessage;
 import com.ibm.wsmm.grm.comm.WeightsSender;
+import com.ibm.wsmm.grm.startup.ControllerComponent;
 import com.ibm.wsmm.rqm.QStats;
 import com.ibm.wsspi.proxy.filter.FilterPointName;
 import com.ibm.wsspi.proxy.filter.ProtocolName;
@@ -70,9 +72,10 @@ class GwJobsTest {
     }
 
     @Test
-    void wsmmServiceRegistersItsTwoFilters() {
+    void wsmmServiceRegistersItsTwoFiltersAndTheControllerOfTheExampleIsFound() {
         assertEquals(ReqQFilter.class, GwHarness.fms.getFilters(ProtocolName.HTTP, FilterPointName.REQUEST_RECEIVED).get(0).getClass());
         assertEquals(ResponseFilter.class, GwHarness.fms.getFilters(ProtocolName.HTTP, FilterPointName.RESPONSE).get(0).getClass());
+        assertNotNull(ControllerComponent.getController("cell1", "ng1"));
     }
 
     @Test

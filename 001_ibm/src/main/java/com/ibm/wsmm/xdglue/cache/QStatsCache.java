@@ -103,8 +103,8 @@ public class QStatsCache
       return;
     }
     
-    // Entries arriving here are labelled with the node group name passed to this method. Each
-    // report replaces the previous one from the same gatewayId.
+    // Entries arriving here are labelled with the constellation carried in the received stats.
+    // Each report replaces the previous one from the same gatewayId.
     adapter.subscribeAllSubtopics( topic, new CommSubscriber()
           {
             public void consume(String gatewayId, final long timestamp, String topic, Object object)
@@ -114,7 +114,7 @@ public class QStatsCache
               if ( tc.isDebugEnabled() )
                 Tr.debug( tc, "adding QStats for contellation=" + qs.constellation + " proxy=" + qs.proxyId );
               
-              statsByGateway.put( gatewayId, new QLE( nodegroup, qs.proxyId, (QStats) object ) );
+              statsByGateway.put( gatewayId, new QLE( qs.constellation, qs.proxyId, (QStats) object ) );
 	    }
           }
 	);

@@ -9,19 +9,31 @@ import com.ibm.ws.xd.workprofiler.kappa.impl.KappaCalculatorImpl;
 import com.ibm.wsmm.common.WsmmUtils;
 import com.ibm.wsmm.grm.Controller;
 import com.ibm.wsmm.grm.parsers.GRMConfig;
+import com.ibm.wsmm.proxy.ProxyAdapter;
 import com.ibm.wsmm.proxy.ProxyFullAdapter;
 import com.ibm.wsspi.odc.ODCHelper;
 import com.ibm.wsspi.odc.ODCNode;
 import com.ibm.wsspi.odc.ODCTree;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * Start-up component of the ARFM controllers: on start, one Controller for each node group of
  * each cell of the topology tree, each with its own adapter, kappa calculator and configuration.
- * A node group whose controller fails is logged and skipped.
+ * A node group whose controller fails is logged and skipped. The controllers started are kept, so
+ * that code in the same JVM (the placement side) can call their speed queries.
  */
 public class ControllerComponent extends ComponentImpl {
     private static final TraceComponent tc = Tr.register(ControllerComponent.class, "WSMM",
                                                          "com.ibm.wsmm.grm.startup.nls.Messages");
+
+    private static final Map<String, Controller> controllers = new ConcurrentHashMap<>();
+
+    /** The controller started for the cell and node group, or null when none runs there. */
+    public static Controller getController(String cellName, String nodeGroupName) {
+        return controllers.get(ProxyAdapter.getConstellation(cellName, nodeGroupName));
+    }
 
     public void start() {
         ODCTree tree;
@@ -57,7 +69,7 @@ public class ControllerComponent extends ComponentImpl {
             synchronized (tree) {
                 cfg = WsmmConfigFactory.innerGetOdcCtl(cell, ng, adapter);
             }
-            new Controller(adapter, cfg);
+            controllers.put(ProxyAdapter.getConstellation(cell, ng), new Controller(adapter, cfg));
         } catch (Throwable t) {
             Tr.error(tc, "HAC_ControllerFailed", new Object[] { ng, cell, WsmmUtils.fmt(t) });
         }

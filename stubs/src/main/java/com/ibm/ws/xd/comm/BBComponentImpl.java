@@ -3,10 +3,14 @@ package com.ibm.ws.xd.comm;
 import com.ibm.wsmm.comm.CommAdapter;
 import com.ibm.wsmm.comm.CommSubscriber;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -18,7 +22,10 @@ import java.util.concurrent.Executors;
  * publish/subscribe within the process: a post on subject "s/t" reaches the subscribers of "s/t"
  * and the all-subtopics subscribers of "s" (and of every shorter prefix). Subscribers get the
  * subject as posted, on one daemon delivery thread, so posts arrive in the order they were made.
- * Selectors are not evaluated; a scaling policy names a subtopic.
+ * As between processes, each subscriber gets its own copy of the payload: it is serialized when
+ * posted and deserialized for each subscriber (a payload that can't be copied is not delivered and
+ * its error is printed, as delivery errors are). Selectors are not evaluated; a scaling policy
+ * names a subtopic.
  */
 public class BBComponentImpl {
 	private static final BBComponentImpl instance = new BBComponentImpl();
@@ -125,11 +132,22 @@ public class BBComponentImpl {
 						to.addAll(ls);
 				}
 			}
+			final byte[] bytes;
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				try (ObjectOutputStream oos = new ObjectOutputStream(out)) {
+					oos.writeObject(payload);
+				}
+				bytes = out.toByteArray();
+			} catch (IOException e) {
+				e.printStackTrace();
+				return;
+			}
 			delivery.execute(() -> {
-				for (Iterator<CommSubscriber> it = to.iterator(); it.hasNext();) {
-					try {
-						it.next().consume(subject, time, sender, payload);
-					} catch (RuntimeException e) {
+				for (CommSubscriber l : to) {
+					try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+						l.consume(subject, time, sender, in.readObject());
+					} catch (RuntimeException | IOException | ClassNotFoundException e) {
 						e.printStackTrace();
 					}
 				}
