@@ -12,6 +12,7 @@ import host.Host;
 import host.HttpFront;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -45,14 +46,7 @@ public final class GwHarness {
         if (up) return;
         if (Host.getTree() == null) {
             Path dir = Files.createTempDirectory("gw");
-            Path example = Paths.get("example");
-            try (Stream<Path> files = Files.walk(example)) {
-                for (Path p : (Iterable<Path>) files::iterator) {
-                    Path to = dir.resolve(example.relativize(p).toString());
-                    if (Files.isDirectory(p)) Files.createDirectories(to);
-                    else Files.copy(p, to);
-                }
-            }
+            copyExample(dir);
             Host.setUp(dir.toFile());
             Host.activate();
         }
@@ -89,6 +83,18 @@ public final class GwHarness {
         front = new HttpFront(fms, Host.getTree(), 0);
         onDaemon(front::start);
         up = true;
+    }
+
+    /** Copies the example working directory (example/) into dir. */
+    public static void copyExample(Path dir) throws IOException {
+        Path example = Paths.get("example");
+        try (Stream<Path> files = Files.walk(example)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = dir.resolve(example.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(to);
+                else Files.copy(p, to);
+            }
+        }
     }
 
     /** A back-end that answers after DELAY ms and records how many requests it held at once. */

@@ -3,6 +3,8 @@ package com.ibm.ws.xd.arfm;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.wsmm.proxy.GwHarness;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -12,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -27,14 +28,7 @@ class HostStartsMantleTest {
 
     @Test
     void hostActivatesMantleWhichLoadsTheProperties() throws Exception {
-        Path example = Paths.get("example");
-        try (Stream<Path> files = Files.walk(example)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = dir.resolve(example.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
-            }
-        }
+        GwHarness.copyExample(dir);
         Path settings = dir.resolve("host.properties");
         Files.write(settings, (new String(Files.readAllBytes(settings), "UTF-8") + "\nhttpPort=0\n").getBytes("UTF-8"));
         StringBuilder cp = new StringBuilder(System.getProperty("java.class.path"));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.wsmm.common.GatewayConfig;
 import com.ibm.wsmm.common.WsmmCentralConfig;
 import com.ibm.wsmm.grm.parsers.GRMConfig;
+import com.ibm.wsmm.proxy.GwHarness;
 import com.ibm.wsmm.proxy.ProxyAdapter;
 
 import host.Host;
@@ -14,9 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
-import java.util.stream.Stream;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -35,14 +34,7 @@ class ConfigSourcesTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Path example = Paths.get("example");
-        try (Stream<Path> files = Files.walk(example)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path to = dir.resolve(example.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(to);
-                else Files.copy(p, to);
-            }
-        }
+        GwHarness.copyExample(dir);
         Host.setUp(dir.toFile());
         Host.activate();
         WsmmConfigFactory.initializeOdc();
