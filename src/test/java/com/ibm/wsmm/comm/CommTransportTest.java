@@ -1,10 +1,14 @@
 package com.ibm.wsmm.comm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.gryphon.Gryphon;
+import com.ibm.ws.xd.comm.BBComponentImpl;
 import com.ibm.ws.xd.arfm.config.WsmmConfigBaseImpl;
+import com.ibm.wsmm.common.EvaldStats;
 import com.ibm.wsmm.grm.comm.StatsReceiver;
 import com.ibm.wsmm.grm.comm.StatsSender;
 import com.ibm.wsmm.grm.comm.WFSReceiver;
@@ -12,6 +16,7 @@ import com.ibm.wsmm.grm.comm.WeightsMessage;
 import com.ibm.wsmm.grm.comm.WeightsSender;
 import com.ibm.wsmm.proxy.ProxyAdapter;
 import com.ibm.wsmm.rqm.QStats;
+import com.ibm.wsmm.xdglue.cache.EvaldCache;
 import com.ibm.wsmm.xdglue.cache.QStatsCache;
 
 import java.util.Properties;
@@ -109,6 +114,36 @@ class CommTransportTest {
 			found = QStatsCache.getInstance().getNodeGroupQStats("cacheNg");
 		assertEquals("proxy1", ((QStatsCache.QLE) found.get(0)).proxy);
 		sender.shutdown();
+	}
+
+	@Test
+	void theCachesTakeNoMoreStatsOfARemovedNodeGroup() throws Exception {
+		System.setProperty("wsmm.host.cellName", "cacheCell");
+		String constel = ProxyAdapter.getConstellation("cacheCell", "goneNg");
+		CommAdapter bb = BBComponentImpl.getInstance().getAdapter();
+		QStatsCache qc = QStatsCache.getInstance();
+		EvaldCache ec = EvaldCache.getInstance();
+		qc.addNodegroup("goneNg");
+		ec.addNodegroup("goneNg");
+		// delivery runs the subscribers of a post in order, so once this later one has the post,
+		// the caches have had it too
+		BlockingQueue<Object> seen = new LinkedBlockingQueue<>();
+		bb.subscribeAllSubtopics("qstats/" + constel, (subject, time, sender, o) -> seen.add(o));
+		bb.subscribeAllSubtopics("evald/" + constel, (subject, time, sender, o) -> seen.add(o));
+		QStats qs = new QStats();
+		for (String gw : new String[] { "gw1", "gw2" }) {
+			qs.proxyId = gw;
+			bb.doPostSubtopic("qstats/" + constel, gw, null, qs);
+			bb.doPostSubtopic("evald/" + constel, gw, null, new EvaldStats(gw, 0, null, null, null, null, null, null, null));
+			assertNotNull(seen.poll(10, TimeUnit.SECONDS));
+			assertNotNull(seen.poll(10, TimeUnit.SECONDS));
+			qc.removeNodegroup("goneNg");
+			ec.removeNodegroup("goneNg");
+		}
+		assertNotNull(ec.getEvaldStats("goneNg", "gw1"));
+		assertEquals(1, qc.getProxyQStats("gw1").size());
+		assertNull(ec.getEvaldStats("goneNg", "gw2"));
+		assertTrue(qc.getProxyQStats("gw2").isEmpty());
 	}
 
 	private static WFSReceiver.Client client(final BlockingQueue<WeightsMessage> into) {

@@ -47,7 +47,8 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
   /**
    * Blocks until stats arrive for the node group and returns the first report in which some queue
    * serviced a request. After `retries` empty reports it returns null, so a retries of 0 or 1
-   * gives up after the first empty one. It waits with no time limit if no stats arrive at all.
+   * gives up after the first empty one. It waits with no time limit if no stats arrive at all,
+   * until its thread is interrupted, which also gives null.
    */
   public QStats getNonZeroThroughput( String nodegroupName, int retries )
   {
@@ -98,7 +99,7 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
       while( true )
       {
         // The wait sits inside the loop so that a wakeup without a stored report goes back to
-        // waiting. Interrupts are swallowed and waiting resumes.
+        // waiting. An interrupt ends the wait with null and keeps the thread's interrupt status.
         if ( pnp.queue == null )
         {
           try
@@ -108,7 +109,8 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
           }
           catch (InterruptedException e)
           {
-            continue;
+            Thread.currentThread().interrupt();
+            return null;
           }
         }
         // Now we must take the queue, and set it to null again
@@ -147,8 +149,8 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
   private static QStatsSeekerImpl instance;
 
   /**
-   * Runs at most once. The flag is set before activation, so a failed activation is only printed
-   * and never retried.
+   * Runs at most once successfully. The flag is set after activation, so a failed activation is
+   * printed and the next call tries again.
    */
   public static void registerMBean()
   {
@@ -157,7 +159,6 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
       // Already initialized?
       if ( initialized[0] )
         return;
-      initialized[0]=true;
       // Not initialized yet, initialize:
       
       // Create the single seeker instance
@@ -169,6 +170,7 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
       try
       {
         AdminServiceFactory.getMBeanFactory().activateMBean( "QStatsSeeker", instance, null, "META-INF/QStatsSeekerBean.xml" );
+        initialized[0]=true;
       }
       catch( Exception e )
       {

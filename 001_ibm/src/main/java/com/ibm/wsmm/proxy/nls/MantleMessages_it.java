@@ -50,7 +50,7 @@ public class MantleMessages_it extends ListResourceBundle {
 
          {
             "WCF_Loaded",
-            "ARFM5007I: " + "La configurazione ARFM per il gruppo di nodi {1} nella cella {0} è" + "{2}."
+            "ARFM5007I: " + "La configurazione ARFM per il gruppo di nodi {1} nella cella {0} è" + " {2}."
          }, {
             "TCT_OdcInitFailed",
             "ARFM5021E: "

@@ -77,8 +77,9 @@ public class EvaldCache
     if ( tc.isEntryEnabled() )
       Tr.entry( tc, "addNodegroup nodegroup=" + nodegroup);
 
-    // subject_map records current subscriptions, keyed and valued by topic. A repeated add for the
-    // same topic returns early, so no second subscriber is registered.
+    // subject_map records current subscriptions, keyed by topic and valued by the node group's
+    // subscriber or a gateway's topic. A repeated add for the same topic returns early, so no
+    // second subscriber is registered.
     String topic = getSubject( nodegroup  );
     // Check if we are already subscribed
     if (subject_map.get( topic ) != null)
@@ -90,7 +91,7 @@ public class EvaldCache
     
     // Receives stats from every gateway below the node group topic; each report replaces the
     // previous one from the same gatewayId. A payload that is not EvaldStats fails the cast.
-    adapter.subscribeAllSubtopics( topic, new CommSubscriber()
+    CommSubscriber subscriber = new CommSubscriber()
           {
             public void consume(String gatewayId, final long timestamp, String topic, Object object)
             {
@@ -101,12 +102,12 @@ public class EvaldCache
               
               statsByGateway.put( gatewayId, ev );
 	    }
-          }
-	);
+          };
+    adapter.subscribeAllSubtopics( topic, subscriber );
     
-    // The topic is recorded only after subscribing returns, so if subscribing throws, a later call
-    // tries again.
-    subject_map.put( topic, topic);
+    // The subscriber is recorded only after subscribing returns, so if subscribing throws, a later
+    // call tries again.
+    subject_map.put( topic, subscriber );
     if ( tc.isEntryEnabled() )
             Tr.entry( tc, "subscribed to all proxies of " + topic );
   }
@@ -159,6 +160,7 @@ public class EvaldCache
     }
     // Dropping the record lets a later addNodegroup subscribe again. Cached stats are left in
     // place.
+    adapter.unubscribeAllSubtopics( topic, (CommSubscriber) subject_map.get( topic ) );
     subject_map.remove( topic );
     if ( tc.isEntryEnabled() )
       Tr.entry( tc, "unsubscribed from " + topic );

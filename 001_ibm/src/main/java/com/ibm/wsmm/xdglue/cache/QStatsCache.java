@@ -105,7 +105,7 @@ public class QStatsCache
     
     // Entries arriving here are labelled with the constellation carried in the received stats.
     // Each report replaces the previous one from the same gatewayId.
-    adapter.subscribeAllSubtopics( topic, new CommSubscriber()
+    CommSubscriber subscriber = new CommSubscriber()
           {
             public void consume(String gatewayId, final long timestamp, String topic, Object object)
             {
@@ -116,11 +116,12 @@ public class QStatsCache
               
               statsByGateway.put( gatewayId, new QLE( qs.constellation, qs.proxyId, (QStats) object ) );
 	    }
-          }
-	);
+          };
+    adapter.subscribeAllSubtopics( topic, subscriber );
     
-    // The topic is recorded only after subscribing returns, so a failed subscribe can be retried.
-    subject_map.put( topic, topic);
+    // The subscriber is recorded only after subscribing returns, so a failed subscribe can be
+    // retried; removeNodegroup unsubscribes it.
+    subject_map.put( topic, subscriber );
     if ( tc.isEntryEnabled() )
       Tr.entry( tc, "subscribed to " + topic );
   }
@@ -131,11 +132,12 @@ public class QStatsCache
     if ( tc.isEntryEnabled() )
       Tr.entry( tc, "removeGateway nodegroup=" + nodegroup);
 
-    String topic = "qstats/" + nodegroup;
+    String topic = getSubject( nodegroup );
     if (subject_map.get( topic ) == null)
     {
       return;
     }
+    adapter.unubscribeAllSubtopics( topic, (CommSubscriber) subject_map.get( topic ) );
     subject_map.remove( topic );
     if ( tc.isEntryEnabled() )
       Tr.entry( tc, "unsubscribed from " + topic );

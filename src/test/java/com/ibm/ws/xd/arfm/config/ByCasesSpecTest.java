@@ -34,6 +34,8 @@ class ByCasesSpecTest {
         assertEquals(1.5f, k.get("m1", "dt", "app1", "mod", "Gold", "tc"));
         assertEquals(-1f, k.get("m2", "dt", "app1", "mod", "Silver", "tc"));
         assertEquals(-2f, k.get("m3", "dt", "app2", "mod", "Gold", "tc"));
+        // a cached miss is still a miss, not the explicit none
+        assertEquals(-2f, k.get("m3", "dt", "app2", "mod", "Gold", "tc"));
         assertThrows(IllegalArgumentException.class, () -> new KappaOverrideByCases("ng1", "*:*:*:*=fast"));
     }
 }

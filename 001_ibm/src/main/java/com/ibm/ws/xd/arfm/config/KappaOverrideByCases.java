@@ -167,7 +167,7 @@ public class KappaOverrideByCases {
         // Results are cached by mnnm alone, so later calls with the same mnnm get the first result
         // whatever the other arguments are. dc is never read.
         Case assert87 = (Case) cache.get(mnnm);
-        boolean useMissed = false;
+        boolean useMissed = (assert87 == missed);
         if (assert87 == null) {
             int leni = cases.length;
             int i = 0; 

@@ -64,7 +64,7 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 			odc = ODCHelper.getInstance();
 			mgr = ODCManagerFactory.getManager();
 		} catch (ODCException oe) {
-			// Leave odc as is; this case is not logged.
+			Tr.error(tc, "TCT_OdcInitFailed", WsmmUtils.fmt(oe));
 		} catch (Exception e) {
 			Tr.error(tc, "TCT_OdcInitFailed", WsmmUtils.fmt(e));
 		}

@@ -60,7 +60,7 @@ public class TimeLimitFromOdc implements TimeLimitSource {
 			// whatever it holds.
 			specProp = odc.nodeGroupGoodServiceTimeLimitSpec;
 		} catch (ODCException oe) {
-			// Leave the fields as they are; this case is not logged.
+			Tr.error(tc, "TCT_OdcInitFailed", WsmmUtils.fmt(oe));
 		} catch (Exception e) {
 			Tr.error(tc, "TCT_OdcInitFailed", WsmmUtils.fmt(e));
 		}

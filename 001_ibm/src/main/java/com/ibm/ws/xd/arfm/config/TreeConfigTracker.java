@@ -51,6 +51,7 @@ public class TreeConfigTracker
       mgr = ODCManagerFactory.getManager();
     }
     catch (ODCException e) {
+      Tr.error(tc, "TCT_OdcInitFailed", WsmmUtils.fmt(e));
     }
     catch (Exception e) {
       Tr.error(tc, "TCT_OdcInitFailed", WsmmUtils.fmt(e));

@@ -39,10 +39,8 @@ public class WsmmConfigFactory {
 		theProps = new Properties();
 		// If the file is missing or unreadable, the error is logged and theProps stays empty but
 		// not null, so every property falls back to its default.
-		try {
-			InputStream in = new FileInputStream (cfgFileName);
+		try (InputStream in = new FileInputStream (cfgFileName)) {
 			theProps.load (in);
-			in.close();
 		} catch (Exception e) {
 			Tr.error(tc, "WCF_FileErr", new Object[] { cfgFileName, WsmmUtils.fmt (e) });
 		}
@@ -158,7 +156,7 @@ public class WsmmConfigFactory {
 		if (!odcInitted)
 			throw new IllegalStateException ("WsmmConfigFactory.innerGetOdcCentral called before initializeOdc");
 		
-		synchronized(tree){
+		synchronized(getTree()){
 			config = innerGetOdcCentral(cell, ng,  adap);
 		}
 		return config;
@@ -190,7 +188,7 @@ public class WsmmConfigFactory {
 		if (!odcInitted)
 			throw new IllegalStateException ("WsmmConfigFactory.getOdcGateway called before initializeOdc");
 		
-		synchronized(tree){
+		synchronized(getTree()){
 			gwc = innerGetOdcGateway(cell, ng,  pname, adap);
 		}
 		
