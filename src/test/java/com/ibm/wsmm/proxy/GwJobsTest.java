@@ -1,9 +1,11 @@
 package com.ibm.wsmm.proxy;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ibm.websphere.pmi.factory.StatsFactory;
 import com.ibm.ws.xd.arfm.config.WsmmConfigFactory;
 import com.ibm.wsmm.comm.CommFactory;
 import com.ibm.wsmm.common.GatewayConfig;
@@ -12,7 +14,13 @@ import com.ibm.wsmm.grm.comm.StatsReceiver;
 import com.ibm.wsmm.grm.comm.WeightsMessage;
 import com.ibm.wsmm.grm.comm.WeightsSender;
 import com.ibm.wsmm.grm.startup.ControllerComponent;
+import com.ibm.wsmm.rqm.ModuleParms;
+import com.ibm.wsmm.rqm.NodeQStats;
 import com.ibm.wsmm.rqm.QStats;
+import com.ibm.wsmm.rqm.ServerParms;
+import com.ibm.wsmm.rqm.SubclassParms;
+import com.ibm.wsmm.rqm.gradeStats;
+import com.ibm.wsmm.xdglue.stat.GatewayStatsModule;
 import com.ibm.wsspi.proxy.filter.FilterPointName;
 import com.ibm.wsspi.proxy.filter.ProtocolName;
 
@@ -28,6 +36,7 @@ import java.util.concurrent.CompletableFuture;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
+import javax.management.timer.Timer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -167,5 +176,70 @@ class GwJobsTest {
         long ok = rs.stream().filter(r -> r.statusCode() == 200).count();
         long refused = rs.stream().filter(r -> r.statusCode() == 503).count();
         assertTrue(ok >= 1 && ok + refused == 4 && refused >= 1, ok + " ok, " + refused + " refused");
+    }
+
+    /** The host's PMI refuses an instance at this path: something is registered there already. */
+    private static void taken(String path) throws Exception {
+        mbs.registerMBean(new Timer(), StatsFactory.objectName(path));
+    }
+
+    /** One interval of deployment target dt: grade GsGold, METG gsfast and dt, 3 arrivals each. */
+    private static QStats interval(String dt) {
+        QStats q = new QStats();
+        q.grades = new String[] { "GsGold" };
+        q.Q = new gradeStats[] { new gradeStats() };
+        q.subclassParms = new SubclassParms[] { new SubclassParms("gsfast", "GsGold", dt, 500f, 1000) };
+        q.subclassStats = new gradeStats[] { new gradeStats() };
+        q.moduleParms = new ModuleParms[] { new ModuleParms(dt) };
+        q.moduleStats = new gradeStats[] { new gradeStats() };
+        q.Q[0].arrivals = q.subclassStats[0].arrivals = q.moduleStats[0].arrivals = 3;
+        return q;
+    }
+
+    /** One node report with servers s1 and s2, 3 arrivals each. */
+    private static NodeQStats nodeReport() {
+        NodeQStats n = new NodeQStats();
+        n.servers = new ServerParms[] { new ServerParms("s1", "dt"), new ServerParms("s2", "dt") };
+        n.subclassStatses = new gradeStats[][] { { new gradeStats() }, { new gradeStats() } };
+        n.subclassStatses[0][0].arrivals = n.subclassStatses[1][0].arrivals = 3;
+        return n;
+    }
+
+    @Test
+    void aServiceClassInstanceThePmiRefusesIsLeftOutAndTheOtherStatsArePublished() throws Exception {
+        taken("Nodegroups/gs16/Deployment Targets/dt/Service Clesses/GsGold");
+        new GatewayStatsModule("gs16", "dt").consumeStats("app", interval("dt"));
+        assertEquals(3L, pmi("Nodegroups/gs16/Deployment Targets/dt", "arrivals"));
+    }
+
+    @Test
+    void aMetgInstanceThePmiRefusesIsLeftOutAndTheOtherStatsArePublished() throws Exception {
+        taken("Nodegroups/gs22/Deployment Targets/dt/METGGs/gsfast");
+        new GatewayStatsModule("gs22", "dt").consumeStats("app", interval("dt"));
+        assertEquals(3L, pmi("Nodegroups/gs22/Deployment Targets/dt", "arrivals"));
+    }
+
+    @Test
+    void aServerInstanceThePmiRefusesIsLeftOutAndTheNextServerIsPublished() throws Exception {
+        taken("Nodegroups/gs24/Deployment Targets/dt/Servers/s1");
+        new GatewayStatsModule("gs24", "dt").consumeStats("node", nodeReport());
+        assertEquals(3L, pmi("Nodegroups/gs24/Deployment Targets/dt/Servers/s2", "arrivals"));
+    }
+
+    @Test
+    void aSecondModuleOfOneDeploymentTargetPublishesItsServersUnderTheNodeGroupAndNoInterval() {
+        new GatewayStatsModule("gs25", "dt");
+        GatewayStatsModule second = new GatewayStatsModule("gs25", "dt");
+        assertDoesNotThrow(() -> second.consumeStats("app", interval("dt")));
+        second.consumeStats("node", nodeReport());
+        assertEquals(3L, pmi("Nodegroups/gs25/Servers/s1", "arrivals"));
+    }
+
+    @Test
+    void aModuleWithoutItsNodeGroupInstancePublishesNothing() throws Exception {
+        taken("Nodegroups/gs26");
+        GatewayStatsModule m = new GatewayStatsModule("gs26", "dt");
+        assertDoesNotThrow(() -> m.consumeStats("app", interval("dt")));
+        assertDoesNotThrow(() -> m.consumeStats("node", nodeReport()));
     }
 }

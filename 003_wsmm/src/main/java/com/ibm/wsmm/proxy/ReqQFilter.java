@@ -95,10 +95,8 @@ public class ReqQFilter extends HttpDefaultFilter {
 		Properties p = new Properties();
 		// A missing or unreadable config file is only printed. The properties then stay empty, so
 		// DebugCount and DebugIds fall back to false and EnableOverloadProtection to true.
-		try {
-			InputStream is = new FileInputStream(WsmmProxyConstants.WSMM_CFG_PATH);
+		try (InputStream is = new FileInputStream(WsmmProxyConstants.WSMM_CFG_PATH)) {
 			p.load(is);
-			is.close();
 		} catch (Exception e) {
 			WsmmUtils.printStackTrace(e);
 		}

@@ -437,6 +437,8 @@ public class WsmmTopologyReceiver {
                                         + WsmmUtils.fmt(servers));
                             if (servers == null) {
                                 Tr.error(tc, "Can't find servers in cluster "+clusterNames[i]);
+                                // no server, so the default below
+                                servers = new ODCNode[0];
                             }
                             int nn = 0;
                             float cputData = 0;
@@ -722,11 +724,15 @@ public class WsmmTopologyReceiver {
                     ret.nodeNames[nodePrime] = nodeName;
                     ODCNode[] servers = node.getNodes(helper.server);
                     float[] naiveNData = new float[2];
-                    for (int j = 0; j < servers.length; j++) {
+                    // A node with no server list (tolerated in the first pass) places nothing.
+                    for (int j = 0; servers != null && j < servers.length; j++) {
                         ODCNode server = servers[j];
                         // Unreachable servers are neither placed nor counted toward magic N.
                         if (server.getBooleanProperty(helper.serverReachable)) {
                             ODCNode[] sclss = server.getNodes(helper.cluster);
+                            // A server with no cluster list has no row to be placed in.
+                            if (sclss == null)
+                                continue;
                             if (sclss.length == 0) {
                                 String svrName = server.getName();
                                 // Server not associated with any cluster.
@@ -900,7 +906,7 @@ public class WsmmTopologyReceiver {
             boolean includeThisNode = false;
             // The loop stops at the first non-dynamic server, since one is enough to include the
             // node.
-            for( int j=0; j<servers.length && ! includeThisNode; j+=1 ) {
+            for( int j=0; servers != null && j<servers.length && ! includeThisNode; j+=1 ) {
                 if( ! serverIsDynamic(cellName, nodeName, servers[j], helper) )
                     includeThisNode = true;
             }
@@ -927,7 +933,7 @@ public class WsmmTopologyReceiver {
     private boolean serverIsDynamic(String cellName, String nodeName, ODCNode server, ODCHelper helper) {
         try {
             ODCNode[] clusters = server.getNodes(helper.cluster);
-            if (clusters.length == 0) {
+            if (clusters == null || clusters.length == 0) {
                 // Server belongs to no cluster.
                 return false;
             }

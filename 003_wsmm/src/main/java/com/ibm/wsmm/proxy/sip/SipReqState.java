@@ -68,14 +68,15 @@ public class SipReqState extends WhenConsumer {
     }
     
     /**
-     * Binds this reusable state to one request; queued is reset so a pooled instance starts on the
-     * first pass.
+     * Binds this reusable state to one request; queued and dropped are reset so a pooled instance
+     * starts on the first pass and counts its departure.
      */
     public void setup0(SipProxyServiceContext context, XdServiceContext xsc, SIPMessage sipMsg) {
         this.context = context;
         this.xdServiceContext = xsc;
         this.sipMsg = sipMsg;
         this.queued = false;
+        this.dropped = false;
         
         // Refuse a context that is already bound to another request state.
         Object extant = context.getAttribute(this.reqStateIndex);
@@ -332,6 +333,7 @@ public class SipReqState extends WhenConsumer {
                 if (contextStackTop instanceof SipProxyServiceContext) {
                     contextStack = new ArrayList(2);
                     contextStack.add(contextStackTop);
+                    contextVar.set(contextStack);
                 } else {
                     contextStack = (ArrayList)contextStackTop;
                 }

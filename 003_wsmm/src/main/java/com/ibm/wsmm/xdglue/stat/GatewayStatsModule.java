@@ -252,8 +252,9 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
     public void consumeStats(String app, QStats qstats) {
         int i;
 
-        // Returns quietly when PMI is off and publishes nothing.
-        if (!StatsFactory.isPMIEnabled()) {
+        // Returns quietly, publishing nothing, when PMI is off or when this module has no service
+        // class and METG tables (its node group or deployment target instance could not be made).
+        if (!StatsFactory.isPMIEnabled() || SC_Stats == null || METG_Stats == null) {
             return;
         }
 
@@ -312,6 +313,9 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
                     if (tc.isDebugEnabled()) {
                         Tr.debug(tc, x.toString());
                     }
+                    // no instance filled the array: drop it and publish nothing for this name
+                    SC_Stats.remove(name);
+                    continue;
                 }
             }
             // Q is indexed in step with grades.
@@ -386,6 +390,9 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
                     if (tc.isDebugEnabled()) {
                         Tr.debug(tc, x.toString());
                     }
+                    // no instance filled the array: drop it and publish nothing for this name
+                    METG_Stats.remove(name);
+                    continue;
                 }
             }
             gs = qstats.subclassStats[i];
@@ -454,6 +461,11 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
      * its 13 slots are set.
      */
     public void consumeStats(String node, NodeQStats stats) {
+        // A module whose node group instance could not be created has no Servers group and
+        // publishes nothing.
+        if (Server_Stats == null) {
+            return;
+        }
 
         for (int i = 0; i < stats.servers.length; i++) {
             final String name = stats.servers[i].serverName;
@@ -498,6 +510,9 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
                     if (tc.isDebugEnabled()) {
                         Tr.debug(tc, x.toString());
                     }
+                    // no instance filled the array: drop it and publish nothing for this name
+                    Server_Stats.remove(name);
+                    continue;
                 }
             }
 
