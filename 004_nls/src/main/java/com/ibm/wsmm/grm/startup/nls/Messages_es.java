@@ -92,7 +92,7 @@ public class Messages_es extends ListResourceBundle {
         "Todav\u00eda no se conoce la topolog\u00eda de la c\u00e9lula." },
 
       { "WCSP_ReptOthrCell", 
-        "Un nodo no central es {0}." },
+        "Una c\u00e9lula no central es {0}." },
 
       { "WCSP_ResultPerClass", 
         "Con la pol\u00edtica de servicio {0}, el resultado del rendimiento fue {1} y el valor de utilidad fue {2}." },
