@@ -19,12 +19,15 @@ import com.ibm.wsmm.rqm.QStats;
 import com.ibm.wsmm.xdglue.cache.EvaldCache;
 import com.ibm.wsmm.xdglue.cache.QStatsCache;
 
+import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.activemq.artemis.core.server.ServerSession;
+import org.apache.activemq.artemis.core.server.embedded.EmbeddedActiveMQ;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -97,6 +100,35 @@ class CommTransportTest {
 			rec2.shutdown();
 			weights.shutdown();
 		}
+	}
+
+	@Test
+	void jmsWeightsSenderLeavesNoPublisherOpenPerMessage() throws Exception {
+		ProxyAdapter adapter = new ProxyAdapter("ng", "publishers");
+		WeightsSender weights = CommFactory.getWeightsSender(config(adapter, null, true));
+		try {
+			int before = producers();
+			for (int i = 0; i < 3; i++) {
+				weights.sendWeights(new WeightsMessage("gw1", new String[] { "gold" }, new int[] { i },
+						null, null, null, false, null, null));
+				weights.getWeights("gw1");
+			}
+			for (int i = 0; i < 50 && producers() != before; i++)
+				Thread.sleep(100);
+			assertEquals(before, producers());
+		} finally {
+			weights.shutdown();
+		}
+	}
+
+	/** The producers open on the embedded broker's sessions. */
+	private static int producers() throws Exception {
+		Field broker = Gryphon.class.getDeclaredField("broker");
+		broker.setAccessible(true);
+		int n = 0;
+		for (ServerSession s : ((EmbeddedActiveMQ) broker.get(null)).getActiveMQServer().getSessions())
+			n += s.getProducerCount();
+		return n;
 	}
 
 	@Test

@@ -106,8 +106,12 @@ class ControllerJobsTest {
         return g;
     }
 
-    /** Starts a controller, sends one QStats from gateway gw1 and returns the weights it sends back. */
     static WeightsMessage cycle(String ng, ManualSettings manual, Consumer<Controller> after, Object... conf) throws Exception {
+        return cycle(ng, manual, stats(), after, conf);
+    }
+
+    /** Starts a controller, sends the QStats from gateway gw1 and returns the weights it sends back. */
+    static WeightsMessage cycle(String ng, ManualSettings manual, QStats qs, Consumer<Controller> after, Object... conf) throws Exception {
         WsmmFullAdapter adapter = adapter(ng, manual);
         GRMConfig cfg = config(adapter, conf);
         BlockingQueue<WeightsMessage> got = new LinkedBlockingQueue<>();
@@ -121,7 +125,7 @@ class ControllerJobsTest {
         }, "gw1");
         Controller ctl = new Controller(adapter, cfg);
         try {
-            CommFactory.getStatsSender("gw1", cfg).sendStats(stats());
+            CommFactory.getStatsSender("gw1", cfg).sendStats(qs);
             WeightsMessage w = got.poll(10, TimeUnit.SECONDS);
             assertNotNull(w, "no weights from the controller");
             assertEquals("gw1", w.gatewayId);
@@ -156,6 +160,14 @@ class ControllerJobsTest {
         // 90% of two nodes of speed 1000 at kappa 100 a seat
         assertTrue(w.concAlloc[0] + w.concAlloc[1] <= 18, Arrays.toString(w.concAlloc));
         assertTrue(w.concAlloc[0] > w.concAlloc[1], Arrays.toString(w.concAlloc));
+    }
+
+    @Test
+    void statsWithoutModuleParametersAreStillEvaluated() throws Exception {
+        QStats qs = stats();
+        qs.moduleParms = null;
+        WeightsMessage w = cycle("ngNoMods", null, qs, null);
+        assertEquals(2, w.weights.length);
     }
 
     @Test

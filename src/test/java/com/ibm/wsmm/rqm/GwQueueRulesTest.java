@@ -11,6 +11,7 @@ import com.ibm.ws.xd.workprofiler.kappa.impl.KappaCalculatorImpl;
 import com.ibm.wsmm.comm.CommFactory;
 import com.ibm.wsmm.common.AvgResponseTimeParams;
 import com.ibm.wsmm.common.GatewayConfig;
+import com.ibm.wsmm.common.ServersConfig;
 import com.ibm.wsmm.grm.comm.WeightsMessage;
 import com.ibm.wsmm.proxy.GwHarness;
 import com.ibm.wsmm.proxy.ProxyFullAdapter;
@@ -18,6 +19,7 @@ import com.ibm.wsmm.proxy.TrLoggerFactory;
 
 import host.Host;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,6 +104,38 @@ class GwQueueRulesTest {
         assertFalse(rs.get(20).signaled);
         done(g, rs.get(3));
         assertTrue(rs.get(20).signaled);
+    }
+
+    @Test
+    void aTimeoutOfAnExecutingRequestReleasesItsSeatToTheNextWaiter() {
+        ReqQMgr g = gateway("gwng", "gwr5");
+        List<String> order = new ArrayList<>();
+        List<Req> rs = new ArrayList<>();
+        for (int i = 0; i < 21; i++) rs.add(arrive(g, "gwr5", "A", order));
+        assertFalse(rs.get(20).signaled);
+        synchronized (ReqQMgr.RRPMu) {
+            g.responseTimedOut(rs.get(3).rri, rs.get(3));
+        }
+        assertTrue(rs.get(20).signaled);
+    }
+
+    @Test
+    void withoutBalancingTwoServersStillOfferSeats() {
+        GatewayConfig cfg = gateway("gwng", "gwr6").getConfig();
+        GatewayConfig two = (GatewayConfig) Proxy.newProxyInstance(GatewayConfig.class.getClassLoader(),
+            new Class<?>[] { GatewayConfig.class }, (p, m, a) -> m.getName().equals("getServersConfig")
+                ? new ServersConfig(new String[] { "s1", "s2" }, new String[] { "http://s1", "http://s2" }, new int[] { 20, 20 })
+                : m.invoke(cfg, a));
+        LoadBalancer lb;
+        synchronized (ReqQMgr.RRPMu) {
+            lb = new LoadBalancer(rqm.getAdapter(), two, rqm, false);
+        }
+        try {
+            assertTrue(lb.isAvailable());
+            lb.doWithTotalThreads(n -> assertTrue(n > 0, "totalThreads " + n));
+        } finally {
+            lb.shutdown();
+        }
     }
 
     @Test

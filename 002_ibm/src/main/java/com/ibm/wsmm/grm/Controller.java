@@ -170,6 +170,7 @@ public class Controller {
             public void consumeSetLog(boolean log) {
                 synchronized (Controller.this) {
                     Controller.this.logging = log;
+                    if (!log) Controller.this.closeStatLogs();
                 }
             }
 
@@ -199,6 +200,7 @@ public class Controller {
         statRecv.shutdown();
         if (capRec != null) capRec.shutdown();
         modeRec.shutdown();
+        closeStatLogs();
         // Cleared after destroy so a second shutdown does not destroy it again.
         if (kappaCalculator != null) {
             kappaCalculator.destroy();
@@ -206,6 +208,15 @@ public class Controller {
         }
 
         logger.info("Ctl_Stopped", constellationId);
+    }
+
+    /**
+     * Closes the per-grade stats logs; with logging on again, the next cycle opens new files.
+     */
+    private synchronized void closeStatLogs() {
+        for (Enumeration e = grmStatsLogs.elements(); e.hasMoreElements();)
+            ((PrintWriter)e.nextElement()).close();
+        grmStatsLogs.clear();
     }
 
     static Class controllerClass;
@@ -346,7 +357,7 @@ public class Controller {
             weights[cIdx] = scIdx >= 0 ? gwd.curWeights[scIdx] : 0.0;
             utility[cIdx] = scIdx >= 0 ? gwd.utility[scIdx] : 0.0;
         }
-        String[] moduleNames = new String[stats.moduleParms.length];
+        String[] moduleNames = new String[stats.moduleParms == null ? 0 : stats.moduleParms.length];
         for (int mdx = 0; mdx < moduleNames.length; mdx++) {
             moduleNames[mdx] = stats.moduleParms[mdx].name;
         }

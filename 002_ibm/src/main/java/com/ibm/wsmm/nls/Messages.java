@@ -24,7 +24,7 @@ public class Messages extends ListResourceBundle {
 		{"AlSq_RejectAckUnk", "ARFM1981W: {0} ignoring allocation ack from unknown server {1}."},
 		{"AlSq_RejectAllocUnk", "ARFM1982W: {0} ignoring allocation for unknown server {1}."},
 		{"ApRO_HandleFailed", "ARFM2701E: {0} suffered unexpected exception handling received message: {1}"},
-		{"Ctl_BadCapMsgA", "ARFM1101E: The ARFM Controller {0} received a malformed capacity setting: plmt={0}, nodeSpeeds={1}, moduleNames={2}"},
+		{"Ctl_BadCapMsgA", "ARFM1101E: The ARFM Controller {0} received a malformed capacity setting: plmt={1}, nodeSpeeds={2}, moduleNames={3}"},
 		{"Ctl_BadRho", "ARFM1110W: The ARFM Controller for {0} suffered an unexpected internal failure: the CPU utilization fraction for cluster {1} was found to be {2}."},
 		{"Ctl_CANotImplemented", "ARFM1112W: The ARFM Controller was configured to use the obsolete functionality known as the Concurrency Adjuster --- ignored."},
 		{"Ctl_CBNotImplemented", "ARFM1113W: The ARFM Controller was configured to use the obsolete functionality known as the Concurrency Bounder --- ignored."},

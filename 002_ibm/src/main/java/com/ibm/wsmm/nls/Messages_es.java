@@ -44,7 +44,7 @@ static private final Object[][] resources={
 
 {"ApRO_HandleFailed","ARFM2701E: {0} sufrió una excepción inesperada al manejar el mensaje recibido: {1}"},
 
-{"Ctl_BadCapMsgA","ARFM1101E: El controlador ARFM {0} ha recibido un valor de capacidad con formato erróneo: plmt={0}, nodeSpeeds={1}, moduleNames={2}"},
+{"Ctl_BadCapMsgA","ARFM1101E: El controlador ARFM {0} ha recibido un valor de capacidad con formato erróneo: plmt={1}, nodeSpeeds={2}, moduleNames={3}"},
 {"Ctl_BadRho","ARFM1110W: El controlador ARFM de {0} ha sufrido un error interno inesperado: la fracción de utilización de CPU del clúster {1} ha sido {2}."},
 {"Ctl_CANotImplemented","ARFM1112W: Se ha configurado el controlador ARFM para que utilice una funcionalidad obsoleta conocida como Ajustador de concurrencia --- se ignora."},
 {"Ctl_CBNotImplemented","ARFM1113W: Se ha configurado el controlador ARFM para que utilice una funcionalidad obsoleta conocida como Limitador de concurrencia --- se ignora."},

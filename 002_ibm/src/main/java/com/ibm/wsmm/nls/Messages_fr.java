@@ -101,7 +101,7 @@ public class Messages_fr extends ListResourceBundle {
       {"Ctl_CreateLogFailed",
           "ARFM1106E: Le contr\u00f4leur du gestionnaire autonome de flux de demandes {0} a essay\u00e9 de cr\u00e9er le fichier journal de statistiques {1}, mais il a \u00e9chou\u00e9 : {2}"},
       {"Ctl_BadCapMsgA",
-          "ARFM1101E: Le contr\u00f4leur du gestionnaire autonome de flux de demandes {0} a re\u00e7u un param\u00e8tre de capacit\u00e9 syntaxiquement incorrect : plmt={0}, nodeSpeeds={1}, moduleNames={2}"},
+          "ARFM1101E: Le contr\u00f4leur du gestionnaire autonome de flux de demandes {0} a re\u00e7u un param\u00e8tre de capacit\u00e9 syntaxiquement incorrect : plmt={1}, nodeSpeeds={2}, moduleNames={3}"},
       {"Ctl_DidntUseAll",
           "ARFM1102W: Le contr\u00f4leur du gestionnaire autonome de flux de demandes {0} a choisi de n''utiliser que {1} places alors que {2} \u00e9taient disponibles."},
       {"Ctl_OptFailed",

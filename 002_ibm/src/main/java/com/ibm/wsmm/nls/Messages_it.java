@@ -11,7 +11,7 @@ import java.util.ListResourceBundle;
 public class Messages_it extends ListResourceBundle {
   private static final Object[][] resources = new Object[][] {  
     { "Ctl_BadCapMsgA", 
-      "ARFM1101E: ARFM Controller {0} ha ricevuto un''impostazione di funzione con formato non corretto: plmt={0}, nodeSpeeds={1}, moduleNames={2}"},
+      "ARFM1101E: ARFM Controller {0} ha ricevuto un''impostazione di funzione con formato non corretto: plmt={1}, nodeSpeeds={2}, moduleNames={3}"},
     { "Ctl_DidntUseAll",
       "ARFM1102W: ARFM Controller {0} ha scelto di utilizzare solo {1} posti anche se ne erano disponibili {2}."},
     { "Ctl_OptFailed",

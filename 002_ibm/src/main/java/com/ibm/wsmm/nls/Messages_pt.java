@@ -20,7 +20,7 @@ public class Messages_pt extends ListResourceBundle {
    */
   private static final Object[][] resources = new Object[][] {  
     { "Ctl_BadCapMsgA", 
-      "ARFM1101E: The ARFM Controller {0} received a malformed capacity setting: plmt={0}, nodeSpeeds={1}, moduleNames={2}"},
+      "ARFM1101E: The ARFM Controller {0} received a malformed capacity setting: plmt={1}, nodeSpeeds={2}, moduleNames={3}"},
     { "Ctl_DidntUseAll",
       "ARFM1102W: The ARFM Controller {0} chose to use only {1} seats when {2} were available."},
     { "Ctl_OptFailed",

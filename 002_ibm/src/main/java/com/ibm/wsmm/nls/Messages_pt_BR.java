@@ -38,7 +38,7 @@ public class Messages_pt_BR extends ListResourceBundle {
 			{ "Ctl_OptFailed2", "ARFM1105E: A alocação {0} foi {1}" }, //$NON-NLS-1$ //$NON-NLS-2$
             { "Ctl_CreateLogFailed", "ARFM1106E: O Controlador ARFM {0} tentou criar um arquivo de log de estatísticas denominado {1}, mas falhou: {2}" }, //$NON-NLS-1$ //$NON-NLS-2$
 
-			{ "Ctl_BadCapMsgA", "ARFM1101E: O Controlador ARFM {0} recebeu uma definição de competência malformada: plmt={0}, nodeSpeeds={1}, moduleNames={2}" }, //$NON-NLS-1$ //$NON-NLS-2$
+			{ "Ctl_BadCapMsgA", "ARFM1101E: O Controlador ARFM {0} recebeu uma definição de competência malformada: plmt={1}, nodeSpeeds={2}, moduleNames={3}" }, //$NON-NLS-1$ //$NON-NLS-2$
 			{ "Ctl_DidntUseAll", "ARFM1102W: O Controlador ARFM {0} escolheu utilizar apenas {1} estações quando {2} estavam disponíveis." }, //$NON-NLS-1$ //$NON-NLS-2$
 
 			{ "Ctl_Initted", "ARFM1107I: O Controlador ARFM para {0} foi ativado nessa máquina; a extensão do ciclo de controle é de {1} milissegundos." }, //$NON-NLS-1$ //$NON-NLS-2$

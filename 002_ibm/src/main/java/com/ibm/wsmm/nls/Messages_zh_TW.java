@@ -56,7 +56,7 @@ public class Messages_zh_TW extends ListResourceBundle {
 		
 	// Errors
 		{ "Ctl_BadCapMsgA",
-			"ARFM1101E: ARFM \u63a7\u5236\u5668 {0} \u6536\u5230\u5f62\u614b\u7570\u5e38\u7684\u5bb9\u91cf\u8a2d\u5b9a\uff1aplmt={0}\uff0cnodeSpeeds={1}\uff0cmoduleNames={2}"
+			"ARFM1101E: ARFM \u63a7\u5236\u5668 {0} \u6536\u5230\u5f62\u614b\u7570\u5e38\u7684\u5bb9\u91cf\u8a2d\u5b9a\uff1aplmt={1}\uff0cnodeSpeeds={2}\uff0cmoduleNames={3}"
 		},
 
 		{ "Ctl_CreateLogFailed",

@@ -120,7 +120,8 @@ abstract class AsyncPmiEmergencySensor
 
 
   /**
-   * Drops the sensor of a node leaving this cell and cancels its pending alarm.
+   * Drops the sensor of a node leaving this cell, cancels its pending alarm and rechecks the
+   * aggregate state without it.
    */
   public void removeNode(String cellName, String nodeName)
   {
@@ -131,6 +132,7 @@ abstract class AsyncPmiEmergencySensor
 	if(cs.alarm != null) {
 	  cs.alarm.cancel();
 	}
+	emergencyConditionUnfired(cs);
 	if(logger.isDebugEnabled())
 	  logger.debug(bigName+"removeNode: removed sensor for node "+nodeName);
       }

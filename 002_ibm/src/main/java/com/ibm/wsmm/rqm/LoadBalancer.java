@@ -47,8 +47,9 @@ public class LoadBalancer {
             }
             else {
                 // With balancing disabled, each configured server gets an effectively unlimited
-                // seat count, and later alloc messages are ignored (see consumeSetAlloc).
-                cap = Integer.MAX_VALUE;
+                // seat count, an equal share of Integer.MAX_VALUE so the totals cannot overflow,
+                // and later alloc messages are ignored (see consumeSetAlloc).
+                cap = Integer.MAX_VALUE / serverIds.length;
             }
             // Nodes are matched by type, url, urn and pubtopic. A later alloc message must carry
             // the same four values to update this entry instead of adding a second one.

@@ -480,6 +480,7 @@ private void hang() {
       if (!termCheck(rrixn, base)) return;
       if (execSet.remove(rrixn) == null) logger.error("WCORE_GENLERR", new Object[] { new Object[] { ixn, base }, new Exception("ReqRepIxn AWOL from execSet") });
       q.finishedExecuting(rrixn, System.currentTimeMillis(), getNodeData(rrixn.getXdNodeName()), true, false);
+      LB.responseReceived(rrixn.getNode());
       rrixn.takeDown();
       qes.doneWith(rrixn);
       fixup(true, null, base);
@@ -539,6 +540,8 @@ private void hang() {
   private boolean initialized = false;
 
   private final statsReporter statsRept;
+
+  private final NodeStater nodeStater;
 
   private final NodeStatsSender nodeStatsSender;
 
@@ -676,7 +679,7 @@ public ReqQMgr(WsmmFullAdapter adapter, GatewayConfig cfgBase,
       }
     }
   }
-  adapter.createBackgroundTask(new NodeStater());
+  adapter.createBackgroundTask(nodeStater = new NodeStater());
 
   // Set last, after every collaborator exists, so fixup stays inert until construction completes.
   initialized = true;
@@ -688,6 +691,7 @@ public void shutdown() {
   adapter.removeNodeQStatsProducer(adapter.getCellName(), adapter.getNodeGroupName(), this);
   ackSender.shutdown();
   statsRept.end();
+  nodeStater.end();
   nodeStatsSender.shutdown();
   wfsr.shutdown();
   LB.shutdown();
@@ -761,6 +765,7 @@ private void setWeights(String[] targets, int[] target2weight, int[] concTarget,
    */
   public void startLogger() {
     synchronized (RRPMu) {
+      stopLogger();
       Calendar cal = Calendar.getInstance();
 		int mon = cal.get(Calendar.MONTH); 
 		// Calendar.MONTH starts at 0, so it is bumped to the usual 1-based month.
@@ -785,6 +790,7 @@ private void setWeights(String[] targets, int[] target2weight, int[] concTarget,
   }
   public void stopLogger() {
    synchronized (RRPMu) {
+     if (rqmLogStats != null) rqmLogStats.close();
      rqmLogStats = null;
     }
   }
@@ -815,6 +821,7 @@ private void setWeights(String[] targets, int[] target2weight, int[] concTarget,
   		rqmLogStats.println("" + base + 
   	 "," + groupName + "," + event +
   	 "," + dt + 
+  	 "," + 
   	 "," + 
   	 "," + 
   	 "," + 
@@ -930,7 +937,7 @@ public void run() {
   for (; ; ) {
     String nodeName;
     synchronized (nodeStatLock) {
-      // end only clears go. A thread already waiting notices it on its next wakeup.
+      // end clears go and wakes a waiting thread, which then leaves the loop.
       if (!go) break;
       if (nodesToStat.isEmpty()) {
         // The thread sleeps until produceNodeQStats queues a node name and notifies.
@@ -978,7 +985,7 @@ public void run() {
   }
 }
 public void end() {
-  synchronized (nodeStatLock) { go = false; }
+  synchronized (nodeStatLock) { go = false; nodeStatLock.notify(); }
 }
 }
 

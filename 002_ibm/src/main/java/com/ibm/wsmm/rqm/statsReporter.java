@@ -78,6 +78,7 @@ class statsReporter implements EndableRunnable
     } // try
     catch (Throwable t) {
       logger.error("RQM_StatsReporterDied", new Object[] { rqm.getRqmId(), WsmmUtils.fmt(t) });
+      statsSender.shutdown();
     }
   }
 

@@ -1,10 +1,22 @@
 package com.ibm.wsmm.grm.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
+import com.ibm.wsmm.common.AvgResponseTimeParams;
+import com.ibm.wsmm.common.ClassParams;
+import com.ibm.wsmm.common.PercentileResponseTimeParams;
+import com.ibm.wsmm.grm.GatewayData;
 import com.ibm.wsmm.grm.GrmTestConfig;
+import com.ibm.wsmm.proxy.TrLoggerFactory;
+import com.ibm.wsmm.rqm.QStats;
+import com.ibm.wsmm.rqm.gradeStats;
 
 /** lambda 0.01/ms and mu 0.005/ms (a = 2), times in ms; expected values worked by hand. */
 class QueueModelRulesTest {
@@ -62,5 +74,23 @@ class QueueModelRulesTest {
         assertEquals(26, one.computeMHat()); // e^{-(0.005-0.01/m)500}: 0.1003 at 25, 0.0995 at 26
         k.setLambda(0);
         assertEquals(0, k.computeMHat());
+    }
+
+    static QStats goal(ClassParams params) {
+        QStats q = new QStats();
+        q.period = 10000;
+        q.grades = new String[] { "c" };
+        q.params = new Vector(Arrays.asList(params));
+        q.Q = new gradeStats[] { new gradeStats() };
+        return q;
+    }
+
+    @Test
+    void aClassRetrainedWithAResponseTimeGoalLeavesThePercentilePath() {
+        GatewayData gw = new GatewayData(GrmTestConfig.of(), goal(new PercentileResponseTimeParams(500, 90, 1, 100)), new TrLoggerFactory());
+        gw.addQStats(goal(new PercentileResponseTimeParams(500, 90, 1, 100)));
+        assertFalse(gw.classModels[0].isRespTimeGoal());
+        gw.addQStats(goal(new AvgResponseTimeParams(500, 1, 100)));
+        assertTrue(gw.classModels[0].isRespTimeGoal());
     }
 }

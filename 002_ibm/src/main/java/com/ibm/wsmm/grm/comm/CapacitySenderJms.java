@@ -5,7 +5,6 @@ import com.ibm.wsmm.common.WsmmConfigBase;
 import com.ibm.wsmm.common.WsmmUtils;
 import com.ibm.wsmm.log.Logger;
 
-import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.jms.Topic;
 import javax.jms.TopicConnection;
@@ -55,7 +54,7 @@ public class CapacitySenderJms implements CapacitySender
 			thePub.close();
 			theSess.close();
 		}
-		catch (JMSException ex) {
+		catch (Exception ex) {
 			/* Ignore it. */
 		}
 	}

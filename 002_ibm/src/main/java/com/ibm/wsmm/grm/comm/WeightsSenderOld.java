@@ -59,7 +59,7 @@ public class WeightsSenderOld implements WeightsSender
 		try {
 			this.pubSession.close();
 		}
-		catch (JMSException ex) {
+		catch (Exception ex) {
 			/* Too bad. */
 		}
 	}
@@ -84,7 +84,12 @@ public class WeightsSenderOld implements WeightsSender
 			String topicStr = WsmmUtils.replace(TopicConfig.setWeightsTopic(cfgBase), "+", w.gatewayId);
 			Topic topic = pubSession.createTopic(topicStr);
 			TopicPublisher pub = pubSession.createPublisher(topic);
-			pub.publish(jms);
+			try {
+				pub.publish(jms);
+			}
+			finally {
+				pub.close();
+			}
 			logger.debug(new StringBuffer().append("SetWeights msg published on ").append(topic).toString());
 		}
 		catch (Exception ex) {
@@ -103,7 +108,12 @@ public class WeightsSenderOld implements WeightsSender
 			String topicStr = WsmmUtils.replace(TopicConfig.setWeightsTopic(cfgBase), "+", gatewayId);
 			Topic topic = pubSession.createTopic(topicStr);
 			TopicPublisher pub = pubSession.createPublisher(topic);
-			pub.publish(msg);
+			try {
+				pub.publish(msg);
+			}
+			finally {
+				pub.close();
+			}
 		}
 		catch (JMSException ex) {
 			logger.error("WtSO_SendJmsFailed", new Object[] { constellationId, gatewayId, WsmmUtils.fmt(ex) });

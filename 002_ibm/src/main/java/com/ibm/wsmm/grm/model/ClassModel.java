@@ -174,6 +174,7 @@ public abstract class ClassModel {
       minM = importance >= maxImportance ? 0 : (int) GRMConf.getVirtualToPhysicalRatio();
       setWeight(importance);
       threshold = cParams.getThreshold();
+      isRespTimeGoal = true;
 
       // This is an exact class match, so a subclass of PercentileResponseTimeParams stays on the
       // response-time path.

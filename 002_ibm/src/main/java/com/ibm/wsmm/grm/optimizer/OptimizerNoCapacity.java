@@ -700,7 +700,7 @@ public class OptimizerNoCapacity implements OptimizerInterface {
 			L[i] = O[i];
 			diff[i] = deltaFExcess(O[i], L[i]);
 			// go on with next class only if dLambda is valid.
-			if (!isMaxBounded && dLambda.hasAvgDeltaLambda(i, previousLambda[i], O[i])) {
+			if (dLambda.hasAvgDeltaLambda(i, previousLambda[i], O[i])) {
 				continue;
 			} else {
 				incl[i] = false;
