@@ -95,28 +95,21 @@ class GwQueueRulesTest {
     }
 
     @Test
-    void aCompletionReleasesItsSeatToTheNextWaiter() {
+    void aCompletionOrATimeoutReleasesItsSeatToTheNextWaiter() {
         ReqQMgr g = gateway("gwng", "gwr1");
         List<String> order = new ArrayList<>();
         List<Req> rs = new ArrayList<>();
-        for (int i = 0; i < 21; i++) rs.add(arrive(g, "gwr1", "A", order));
+        for (int i = 0; i < 22; i++) rs.add(arrive(g, "gwr1", "A", order));
         for (int i = 0; i < 20; i++) assertTrue(rs.get(i).signaled);
         assertFalse(rs.get(20).signaled);
         done(g, rs.get(3));
         assertTrue(rs.get(20).signaled);
-    }
-
-    @Test
-    void aTimeoutOfAnExecutingRequestReleasesItsSeatToTheNextWaiter() {
-        ReqQMgr g = gateway("gwng", "gwr5");
-        List<String> order = new ArrayList<>();
-        List<Req> rs = new ArrayList<>();
-        for (int i = 0; i < 21; i++) rs.add(arrive(g, "gwr5", "A", order));
-        assertFalse(rs.get(20).signaled);
+        assertFalse(rs.get(21).signaled);
+        // a request that times out while executing frees its seat as well
         synchronized (ReqQMgr.RRPMu) {
-            g.responseTimedOut(rs.get(3).rri, rs.get(3));
+            g.responseTimedOut(rs.get(4).rri, rs.get(4));
         }
-        assertTrue(rs.get(20).signaled);
+        assertTrue(rs.get(21).signaled);
     }
 
     @Test
