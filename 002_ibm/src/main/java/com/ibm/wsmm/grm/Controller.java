@@ -122,7 +122,7 @@ public class Controller {
 
         kappaCalculator = adapter.getKappaCalculator();
 
-        ServersConfig srvc = ((ServersConfig)(GRMconf.getServersConfig()));
+        ServersConfig srvc = GRMconf.getServersConfig();
         serverIds = srvc.getServerIds();
         serverUrls = srvc.getServerUrls();
         serverCapacity = srvc.getServerCaps();
@@ -588,7 +588,7 @@ public class Controller {
             
             manualSettings.refresh();
             for (int cdx = 0; cdx < mappedTok.length; cdx++) {
-                final GatewayData gwd = (GatewayData)flows[cdx].getGatewayData();
+                final GatewayData gwd = flows[cdx].getGatewayData();
                 final String proxyId = gwd.getProxyId();
                 String className = flows[cdx].getClassName();
                 String moduleName = gwd.getModule();
@@ -740,7 +740,7 @@ public class Controller {
                 final ClassModel cmodel = flows[iFlow_cdx];
                 gwd.curAlloc[cdx] = rawAlloc[iFlow_cdx];
                 sumAlloc += mappedTok[iFlow_cdx];
-                classLotteries += (float)(minWeight - cmodel.getWeight());
+                classLotteries += minWeight - cmodel.getWeight();
                 // r is the allocation times the service rate. A class with no arrivals or no
                 // service rate gets 1e-6 times its allocation, so it keeps a small nonzero weight
                 // whenever it was allocated anything.
@@ -754,9 +754,9 @@ public class Controller {
                 allocBeforeTok_g +=
                     (int)Math.round(((double)rawAlloc[iClassModel + cdx]) /
                                     (GRMConf.getVirtualToPhysicalRatio()));
-                float smpl = (float)cmodel.getSPLStar();
+                float smpl = cmodel.getSPLStar();
                 gwd.SPLStar[cdx] = smpl;
-                float avPerf = (float)cmodel.getPerfMetric(rawAlloc[iFlow_cdx]);
+                float avPerf = cmodel.getPerfMetric(rawAlloc[iFlow_cdx]);
                 gwd.utility[cdx] =
                 cmodel.getWeightModel().weightValue(smpl, avPerf, cmodel.getThreshold()) *
                 cmodel.utility(smpl, avPerf);
@@ -880,7 +880,7 @@ public class Controller {
               // and known servers absent from the message keep their old capacity. A clone is
               // filled and then swapped in, so serverCapacity never holds a half-updated mix.
               int[] perm = WsmmUtils.indexOf_SA_SA(this.serverIds, serverIds);
-              int[] tmpSC = (int[])serverCapacity.clone();
+              int[] tmpSC = serverCapacity.clone();
               for (int k = 0; k < numThreads.length; k++) {
                   if (perm[k] < 0) continue;
                   tmpSC[perm[k]] = numThreads[k];
@@ -1006,7 +1006,7 @@ public class Controller {
         if (GRMConf.getIsMagicN()) {
             if (serverCapacity == null) return -2.0f;
             for (int i = 0; i < serverCapacity.length; i++)
-                currentSpeed += (float)serverCapacity[i];
+                currentSpeed += serverCapacity[i];
         }
         else {
             if (nodeSpeeds == null) return -2.0f;

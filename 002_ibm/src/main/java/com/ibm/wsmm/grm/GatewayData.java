@@ -160,20 +160,20 @@ public class GatewayData {
         if ((csIndex < 0) || (classModels [csIndex] == null))
             return (float)0.0;
         else {
-            return (float)classModels[csIndex].getRespTime();
+            return classModels[csIndex].getRespTime();
         }
     }
 
     public float getPerfMetric(String csName) {
         int csIndex = WsmmUtils.indexOf_SA (classNames, csName);
         return ((csIndex < 0) || (classModels [csIndex] == null)) ?
-            (float)0.0 : (float)classModels [csIndex].getPerfMetric();
+            (float)0.0 : classModels [csIndex].getPerfMetric();
     }
 
     public float getLambda(String csName) {
         int csIndex = WsmmUtils.indexOf_SA (classNames, csName);
         return ((csIndex < 0) || (classModels [csIndex] == null)) ?
-            (float)0.0 : (float)classModels [csIndex].getLambda();
+            (float)0.0 : classModels [csIndex].getLambda();
     }
 
     public String getModule() {

@@ -96,7 +96,7 @@ public abstract class ClassModel {
     this.GRMConf = GRMConf;
     maxImportance = GRMConf.getMaxImportance();
     // This is the initial floor from the configured ratio, rounded up. train() replaces it.
-    minM = (int) Math.ceil((double) GRMConf.getVirtualToPhysicalRatio());
+    minM = (int) Math.ceil(GRMConf.getVirtualToPhysicalRatio());
     setGatewayName(gatewayName);
 
     setRelName(relName);

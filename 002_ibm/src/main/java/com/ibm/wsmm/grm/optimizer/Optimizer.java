@@ -148,7 +148,7 @@ public class Optimizer {
         if (C == null) {
             return new int[0];
         }
-        unboundedOptimalAlloc = isConvex || optimalAlloc == null ? solve(false) : (int[]) optimalAlloc.clone();
+        unboundedOptimalAlloc = isConvex || optimalAlloc == null ? solve(false) : optimalAlloc.clone();
         for (int i = 0; i < C.length; i++) {
             C[i].setUMStar(unboundedOptimalAlloc[i]);
         }

@@ -757,7 +757,7 @@ public class OptimizerNoCapacity implements OptimizerInterface {
 	private float deltaFExcess(int out, int l) {
 		// For example, out=7 and l=5 give 2 when allocating equally, 1.4 otherwise.
 		if (allocateExcessEqually) {
-			return (float)Math.max(out - l, 0);
+			return Math.max(out - l, 0);
 		}
 		return l > 0 ? ((float)out / l) : Float.MAX_VALUE;
 	}
