@@ -967,7 +967,6 @@ public class Controller {
         final boolean wsmm = GRMConf.getIsMagicN();
         for (Enumeration gwdEnum = gwDatas.elements(); gwdEnum.hasMoreElements();) {
             GatewayData gwd = (GatewayData)gwdEnum.nextElement();
-            final String gwName = gwd.gatewayName;
             final int numFlows = gwd.classModels.length;
 
             for (int k = 0; k < numFlows; k++) {
@@ -993,8 +992,7 @@ public class Controller {
      * Returns the current arrays themselves. Both are null until placement data arrives.
      */
     public synchronized NodesAndSpeeds getMembershipNodesAndSpeeds() {
-        NodesAndSpeeds toReturn = new NodesAndSpeeds(nodeNames, nodeSpeeds);
-        return toReturn;
+        return new NodesAndSpeeds(nodeNames, nodeSpeeds);
     }
 
     /**
@@ -1061,11 +1059,8 @@ public class Controller {
         WsmmResultsMessage.AllocResults placementUnconstrainedARes =
             new WsmmResultsMessage.AllocResults(avPerfUnconstrainedClasses,
                                                 FsUnconstrainedClasses);
-        WsmmResultsMessage wresmsg =
-        new WsmmResultsMessage(clsNames, placementConstrainedARes,
-                               placementUnconstrainedARes);
-
-        return wresmsg;
+        return new WsmmResultsMessage(clsNames, placementConstrainedARes,
+                                      placementUnconstrainedARes);
     }
 
     /**

@@ -12,7 +12,6 @@ import javax.jms.Session;
 import javax.jms.Topic;
 import javax.jms.TopicConnection;
 import javax.jms.TopicSession;
-import javax.jms.TopicSubscriber;
 
 /**
  * Subscribes to the capacity topic through a MessagePuller and passes each SetCapacity message to
@@ -39,8 +38,7 @@ public class CapacityReceiverOld
                                TopicSession ts = tc.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
                                Topic systemCapTopic = ts.createTopic(TopicConfig.capacityTopic(cfgBase));
                                tc.start();
-                               TopicSubscriber sub = ts.createSubscriber(systemCapTopic);
-                               return sub;
+                               return ts.createSubscriber(systemCapTopic);
                              }
                            },
                            new MessageListener() {

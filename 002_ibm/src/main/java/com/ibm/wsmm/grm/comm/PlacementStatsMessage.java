@@ -67,7 +67,6 @@ public class PlacementStatsMessage implements Serializable {
 
 		DecimalFormat fmt = new DecimalFormat("#");
 		for (int i = 0; i < instancePlacement.length; i++) {
-			StringBuffer everLadenMsg = new StringBuffer("          ");
 			message += "\n                        ";
 			for (int j = 0; j < instancePlacement[i].length; j++) {
 				message += (instancePlacement[i][j] ? 1 : 0) + " ";
