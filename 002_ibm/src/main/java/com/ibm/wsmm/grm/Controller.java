@@ -578,7 +578,7 @@ public class Controller {
         if (!GRMConf.getIsMagicN()) {
             optCap.setIsPlacementConstrained(rp);
         }
-        String simpleCapRep = null, nommayRep = null;
+        String simpleCapRep = null, unconstrainedRep = null;
         int[] rawAlloc, mappedTok;
         // In manual mode rawAlloc and mappedTok are the same array, so both hold the manual
         // allocation.
@@ -635,12 +635,12 @@ public class Controller {
                                    });
                 }
                 // The unbounded allocation is computed after the constrained one, with the
-                // placement constraint cleared, so nommayRep describes the unconstrained result.
+                // placement constraint cleared, so unconstrainedRep describes the unconstrained result.
                 if (GRMConf.getIsMagicN()) mappedTok = opt.getUnboundedOptimalAlloc();
                 else {
                     optCap.setIsPlacementConstrained(null);
                     mappedTok = optCap.getUnboundedOptimalAlloc();
-                    nommayRep = optCap.toString();
+                    unconstrainedRep = optCap.toString();
                 }
             } catch (OptimizerException oexc) {
                 logger.error("Ctl_OptFailed", new Object[] {
@@ -663,18 +663,18 @@ public class Controller {
                 float[][] plmt = rp.getAllocation();
                 if (logger.isDebugEnabled()) {
                     logger.debug("Constrained " + simpleCapRep);
-                    logger.debug("Non-constrained " + nommayRep);
-                    StringBuffer thypb = new StringBuffer();
+                    logger.debug("Non-constrained " + unconstrainedRep);
+                    StringBuffer plmtBuf = new StringBuffer();
                     final int numModules = plmt.length, 
                               numLoc = plmt[0].length;
-                    thypb.append("\nplacementConstrainedAllocation:\n");
-                    for (int thypi = 0; thypi < numModules; thypi++) {
-                        for (int thypj = 0; thypj < numLoc; thypj++) {
-                            thypb.append(plmt[thypi][thypj] + "  ");
+                    plmtBuf.append("\nplacementConstrainedAllocation:\n");
+                    for (int i = 0; i < numModules; i++) {
+                        for (int j = 0; j < numLoc; j++) {
+                            plmtBuf.append(plmt[i][j] + "  ");
                         }
-                        thypb.append("\n");
+                        plmtBuf.append("\n");
                     }
-                    logger.debug(thypb.toString());
+                    logger.debug(plmtBuf.toString());
                 }
             }
         }
@@ -764,7 +764,7 @@ public class Controller {
             }
             long realAlloc_g = liveXS + allocBeforeTok_g;
             int[] thrGroupAlloc = new int[nClasses];
-            int[] alocx = new int[nClasses];
+            int[] concAlloc = new int[nClasses];
             for (int rdx = 0; rdx < nClasses; rdx++) {
                 // Weights are percentages of sumR: r values of 3 and 1 give 75 and 25. Rounding
                 // can make the total differ from 100. A class with nonzero r is never left at 0.
@@ -777,21 +777,21 @@ public class Controller {
                 // lotteries total 80 + 40 = 120, and the shares are round(33.3) = 33 and
                 // round(16.7) = 17.
                 thrGroupAlloc[rdx] = Math.round(realAlloc_g * (minWeight - flows[iClassModel+rdx].getWeight()) / classLotteries);
-                alocx[rdx] = rawAlloc[iClassModel + rdx];
+                concAlloc[rdx] = rawAlloc[iClassModel + rdx];
             }
-            int[] fixedWAPT = gwd.serverAlloc;
-            if (fixedWAPT == null) fixedWAPT = gwd.serverAlloc = new int[serverCapacity.length];
+            int[] serverAlloc = gwd.serverAlloc;
+            if (serverAlloc == null) serverAlloc = gwd.serverAlloc = new int[serverCapacity.length];
             for (int kk = 0; kk < serverCapacity.length; kk++) {
                 // In MagicN mode the gateway allocation is split by each server's share of
                 // real_threads. For example, 50 over capacities 10 and 30 gives 13 and 38, because
                 // Math.round rounds 12.5 and 37.5 up. Otherwise every server gets the whole
                 // gateway allocation. Each entry is at least 1.
                 if (GRMConf.getIsMagicN())
-                    fixedWAPT[kk] = (int)Math.round(allocBeforeTok_g * (((double)serverCapacity[kk]) / real_threads));
+                    serverAlloc[kk] = (int)Math.round(allocBeforeTok_g * (((double)serverCapacity[kk]) / real_threads));
                 else
-                    fixedWAPT[kk] = allocBeforeTok_g;
-                if (fixedWAPT[kk] == 0)
-                    fixedWAPT[kk] = 1;
+                    serverAlloc[kk] = allocBeforeTok_g;
+                if (serverAlloc[kk] == 0)
+                    serverAlloc[kk] = 1;
             }
             // bApl holds the gateway's own serverAlloc array, which is reused and overwritten on
             // later cycles.
@@ -820,7 +820,7 @@ public class Controller {
 
             ws.sendWeights(new WeightsMessage(gwName, gwd.classNames, gwd.curWeights,
                                               concReqModNames, concReqsByMod,
-                                              predictedCpu, isManual, alocx,
+                                              predictedCpu, isManual, concAlloc,
                                               thrGroupAlloc));
             logger.debug(gwName + ": weights := " +
                          WsmmUtils.fmt(gwd.curWeights) + "; bAlloc := " +
@@ -880,12 +880,12 @@ public class Controller {
               // and known servers absent from the message keep their old capacity. A clone is
               // filled and then swapped in, so serverCapacity never holds a half-updated mix.
               int[] perm = WsmmUtils.indexOf_SA_SA(this.serverIds, serverIds);
-              int[] tmpSC = serverCapacity.clone();
+              int[] newCapacity = serverCapacity.clone();
               for (int k = 0; k < numThreads.length; k++) {
                   if (perm[k] < 0) continue;
-                  tmpSC[perm[k]] = numThreads[k];
+                  newCapacity[perm[k]] = numThreads[k];
               }
-              serverCapacity = tmpSC;
+              serverCapacity = newCapacity;
           }
       }
       logger.debug("After consumeSetCapacity(" + constellationId + 
@@ -1071,8 +1071,8 @@ public class Controller {
         private ClassModel model = null;
         private float sumLambda = 0.0f;
         private float sumWeightedServTime = 0.0f;
-        private float sumWeightedContrainedMetric = 0.0f;
-        private float sumWeightedUncontrainedMetric = 0.0f;
+        private float sumWeightedConstrainedMetric = 0.0f;
+        private float sumWeightedUnconstrainedMetric = 0.0f;
         private float perfMetricConstrained = 0.0f;
         private float perfMetricUnconstrained = 0.0f;
         private float fValueConstrained = 0.0f;
@@ -1085,8 +1085,8 @@ public class Controller {
             sumLambda += m.getLambda();
             // Flows with no positive mu add arrivals but no service time.
             if (m.getMu() > 0.0f) sumWeightedServTime += (m.getLambda() * (1 / m.getMu()));
-            sumWeightedContrainedMetric += (m.getLambda() * m.getPerfMetricStar());
-            sumWeightedUncontrainedMetric += (m.getLambda() * m.getUperfMetricStar());
+            sumWeightedConstrainedMetric += (m.getLambda() * m.getPerfMetricStar());
+            sumWeightedUnconstrainedMetric += (m.getLambda() * m.getUperfMetricStar());
         }
         public void produce() {
             if (model == null) return;
@@ -1107,9 +1107,9 @@ public class Controller {
             model.setServiceRate(hackedmu);
             // With no arrivals the metrics and f values keep their earlier values.
             if (sumLambda > 0.0f) {
-                perfMetricConstrained = sumWeightedContrainedMetric /
+                perfMetricConstrained = sumWeightedConstrainedMetric /
                                         sumLambda;
-                perfMetricUnconstrained = sumWeightedUncontrainedMetric /
+                perfMetricUnconstrained = sumWeightedUnconstrainedMetric /
                                           sumLambda;
                 fValueConstrained = model.f(perfMetricConstrained);
                 fValueUnconstrained = model.f(perfMetricUnconstrained);
