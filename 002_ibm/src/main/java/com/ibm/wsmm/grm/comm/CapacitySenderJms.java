@@ -67,13 +67,13 @@ public class CapacitySenderJms implements CapacitySender
 	 * serialization.  Please do not change the contents of the arrays
 	 * once they have been passed to this method.
 	 * 
-	 * @param capacity  An array of capacity values.
-	 * @param workload  An array of workloads to which the capacity values
-	 *                  apply.
+	 * @param numThreads  An array of capacity values.
+	 * @param serverIds   An array of servers to which the capacity values
+	 *                    apply.
 	 */
-	public synchronized void sendCapacity(int[] capacity, String[] workload)
+	public synchronized void sendCapacity(int[] numThreads, String[] serverIds)
 	{
-		sendCapacityAndConfig(capacity,workload,null,null,null,null,null,Long.MAX_VALUE);
+		sendCapacityAndConfig(numThreads,serverIds,null,null,null,null,null,Long.MAX_VALUE);
 	}
 
 	/**
@@ -82,36 +82,27 @@ public class CapacitySenderJms implements CapacitySender
 	 * information about which instances (by module) are configured on or
 	 * removed from each server.
 	 * 
-	 * @param capacity         An array of capacity values.
-	 * @param workload         An array of workloads to which the capacity
-	 *                         values apply.
-	 * @param configState      A two-dimensional array (module vs. instance)
-	 *                         whose contents are true if the corresponding
-	 *                         instance is configured onto this server and false
-	 *                         otherwise.  If null, then no config information
-	 *                         is sent.
-	 * @param moduleRespTimes  If configState is non-null, then the message
-	 *                         will also include estimates of the average
-	 *                         response time (ms) of each module on this server.
-	 *                         This array must have the same length as the
-	 *                         configState array's first dimension.
-	 * @param moduleStandby    If configState is non-null, then the message
-	 *                         will also include an indication of which modules
-	 *                         are "On Standby".  This can occur if the module
-	 *                         has no instances (configured or queued) on this
-	 *                         server but some non-zero amount of its load
-	 *                         (concurrency or speed) is allocated to the server.
-	 *                         If this array is non-null it must have the same
-	 *                         length as the moduleRespTimes array.  If null, then
-	 *                         no standby information is included in the message.
+	 * @param numThreads         An array of capacity values.
+	 * @param serverIds          An array of servers to which the capacity
+	 *                           values apply.
+	 * @param instancePlacement  A two-dimensional array (module vs. node)
+	 *                           whose contents are true if the corresponding
+	 *                           instance is configured on that node.  If null,
+	 *                           then no config information is sent.
+	 * @param nodeSpeeds         The CPU speed of each node.
+	 * @param numCPUs            The number of CPUs of each node.
+	 * @param nodeNames          The node names, parallel to nodeSpeeds.
+	 * @param moduleNames        The module names, parallel to the first
+	 *                           dimension of instancePlacement.
+	 * @param timeToLive         The live limit carried by the message.
 	 */
-	public synchronized void sendCapacityAndConfig(int[] capacity, String[] workload, boolean[][] configState, float[] moduleRespTimes, int[] moduleStandby, String[] clusters, String[] clusterStandbys, long exhclTime)
+	public synchronized void sendCapacityAndConfig(int[] numThreads, String[] serverIds, boolean[][] instancePlacement, float[] nodeSpeeds, int[] numCPUs, String[] nodeNames, String[] moduleNames, long timeToLive)
 	{
 		WsmmAdapter.CommSource cs = cfgBase.getCommSource();
 		try
 		{
 			CapacityMessage msg =
-				new CapacityMessage("SetCapacity",workload,capacity,configState,moduleRespTimes,moduleStandby, clusters, clusterStandbys, exhclTime);
+				new CapacityMessage("SetCapacity",serverIds,numThreads,instancePlacement,nodeSpeeds,numCPUs, nodeNames, moduleNames, timeToLive);
 			Message jms = cs.wrapObject(theSess,msg);
 			thePub.publish(jms);
 		}
