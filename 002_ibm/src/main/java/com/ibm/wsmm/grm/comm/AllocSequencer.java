@@ -101,24 +101,24 @@ public class AllocSequencer
     for (gateways = alloc.keys(); gateways.hasMoreElements(); ) {
       String gateway = (String) gateways.nextElement();
       int[] gAlloc = (int[]) alloc.get(gateway);
-      int[] gAlloc0 = (int[]) ackedAllocH.get(gateway);
+      int[] gAcks = (int[]) ackedAllocH.get(gateway);
       int[] desiredAlloc = (int[]) desiredAllocH.get(gateway);
       if (desiredAlloc == null) {
         desiredAlloc = new int[gAlloc.length];
         desiredAllocH.put(gateway, desiredAlloc);
       }
-      if (gAlloc0 == null) {
-        gAlloc0 = new int[gAlloc.length];
+      if (gAcks == null) {
+        gAcks = new int[gAlloc.length];
         // With no ack yet, every server counts as "unknown, maximal", so the first allocation for
         // a gateway is always treated as a decrease. Example: 4 < MAX_VALUE, so it is sent now and
         // awaits an ack.
-        Arrays.fill(gAlloc0, Integer.MAX_VALUE);
-        ackedAllocH.put(gateway, gAlloc0);
+        Arrays.fill(gAcks, Integer.MAX_VALUE);
+        ackedAllocH.put(gateway, gAcks);
       }
       for (int i = 0; i < gAlloc.length; i++) {
         desiredAlloc[i] = gAlloc[i];
         String cmnt = new StringBuffer().append("N[").append(gateway).append("][").append(serverIds[i]).append("] = ").append(gAlloc[i]).toString();
-        if (gAlloc[i] < gAlloc0[i])  {
+        if (gAlloc[i] < gAcks[i])  {
           if (logger.isDebugEnabled())
             logger.debug(new StringBuffer().append(bigName).append(" sending decrease ").append(cmnt).toString());
           allocSender.sendAlloc(gateway, serverIds[i], serverUrls[i], gAlloc[i], true);
@@ -129,7 +129,7 @@ public class AllocSequencer
           }
           // Only the key matters; the value "x" is a marker.
           waitingServers.put(serverIds[i], "x");
-        } else if (gAlloc[i] > gAlloc0[i]) {
+        } else if (gAlloc[i] > gAcks[i]) {
           if (logger.isDebugEnabled())
             logger.debug(new StringBuffer().append(bigName).append(" holding ").append(cmnt).toString());
           // cancel waiting

@@ -211,7 +211,7 @@ public class OptimizerCapacity {
         previousLambda = new float[numClasses]; // for the previous queue
         // length
         nextLambda = new float[numClasses]; // for this queue length
-        float sf; // server fraction
+        float serverFraction;
         float capacityLeft = totalCapacity;
 
         for (int i = 0; i < numClasses; i++) {
@@ -235,31 +235,31 @@ public class OptimizerCapacity {
                 // lower bound on the change in queue length
                 if (kappa > 0 && cm[i].getMu() > 0) {
                     // The floor keeps a first unit from costing almost nothing. dl >= mu * 0.1 /
-                    // kappa gives sf >= 0.1 / kappa, so needed >= 0.1. With mu = 20 and kappa = 4,
-                    // dl is at least 0.5 and sf at least 0.025.
+                    // kappa gives serverFraction >= 0.1 / kappa, so needed >= 0.1. With mu = 20
+                    // and kappa = 4, dl is at least 0.5 and serverFraction at least 0.025.
                     dl = Math.max(dl, cm[i].getMu() * 0.1f / kappa);
                 }
                 // Only a class's first unit may cost a fraction of a server; every later unit
                 // counts as a whole one and costs kappa.
                 if (out[i] == 0 && cm[i].getMu() > 0) {
-                    sf = dl / cm[i].getMu(); // serverFraction, divide by mu
+                    serverFraction = dl / cm[i].getMu(); // divide by mu
                     // to
                     // get the fraction
                 } else {
-                    sf = 1;
+                    serverFraction = 1;
                 }
-                final float needed = sf * kappa;
+                final float needed = serverFraction * kappa;
                 if (detailLogger.isDebugEnabled()) {
                     detailLogger.debug("Initial: i=" + j + ", dl=" + dl
-                            + ", kappa=" + kappa + ", dOc=" + sf + ", dOm="
+                            + ", kappa=" + kappa + ", dOc=" + serverFraction + ", dOm="
                             + needed + ", cm=" + cm[i]);
                 }
                 // packIt runs only after canPackClass succeeded and commits the server it chose;
                 // without a constraint only the remaining capacity is checked.
-                if ((isPlacementConstrained && packer.canPackClass(i, sf) && packer
+                if ((isPlacementConstrained && packer.canPackClass(i, serverFraction) && packer
                         .packIt())
                         || (!isPlacementConstrained && capacityLeft >= needed)) {
-                    omega[i] += sf;
+                    omega[i] += serverFraction;
                     usedSeats++;
                     out[i]++;
                     capacityLeft -= needed;

@@ -127,19 +127,19 @@ public class OptimizerNoCapacity implements OptimizerInterface {
 		// Verify that validations were performed elsewhere
 		boolean toCheck = true;
 		boolean allStillPassing = true;
-		String EString = null;
+		String firstInvalidMessage = null;
 
 		if (toCheck) {
 			for (int i = 0; i < numClasses; i++) {
 				// The non-short-circuit & tests every model. Only the first invalid one is quoted
 				// in the exception.
 				allStillPassing = allStillPassing & (cM[i].whyInvalid() == null);
-				if (EString == null && !allStillPassing) {
-					EString = cM[i].whyInvalid() + " in " + cM[i].toString();
+				if (firstInvalidMessage == null && !allStillPassing) {
+					firstInvalidMessage = cM[i].whyInvalid() + " in " + cM[i].toString();
 				}
 			}
 			if (!allStillPassing) {
-				throw new OptimizerExceptionBadParameters("Invalid ClassModel data (example: " + EString + ")");
+				throw new OptimizerExceptionBadParameters("Invalid ClassModel data (example: " + firstInvalidMessage + ")");
 			}
 		}
 
@@ -182,17 +182,17 @@ public class OptimizerNoCapacity implements OptimizerInterface {
 		// Verify that validations were performed elsewhere
 		boolean toCheck = true;
 		boolean allStillPassing = true;
-		String EString = null;
+		String firstInvalidMessage = null;
 
 		if (toCheck) {
 			for (int i = 0; i < numClasses; i++) {
 				allStillPassing = allStillPassing & (this.classModels[i].whyInvalid() == null);
-				if (EString == null && !allStillPassing) {
-					EString = this.classModels[i].whyInvalid() + " in " + this.classModels[i].toString();
+				if (firstInvalidMessage == null && !allStillPassing) {
+					firstInvalidMessage = this.classModels[i].whyInvalid() + " in " + this.classModels[i].toString();
 				}
 			}
 			if (!allStillPassing) {
-				throw new OptimizerExceptionBadParameters("Invalid ClassModel data (example: " + EString + ")");
+				throw new OptimizerExceptionBadParameters("Invalid ClassModel data (example: " + firstInvalidMessage + ")");
 			}
 		}
 

@@ -156,7 +156,7 @@ public class RequestPacker {
         float omega = ds * c[classToPack].getUnitCapacity();
         // First choice is the lowest-index server where this class is alone and fits.
         for (j = 0; j < numServers; j++) {
-            if (isOnlyClassAtServer(i, j) && canAccomodate(i, j, omega)) {
+            if (isOnlyClassAtServer(i, j) && canAccommodate(i, j, omega)) {
                 this.classToPack = i;
                 this.serverToPack = j;
                 this.omegaToPack = omega;
@@ -176,7 +176,7 @@ public class RequestPacker {
         // server.
         for (j = 0; j < numServers; j++) {
             minRequests = Integer.MAX_VALUE;
-            if (isPlaced(i, j) && canAccomodate(i, j, omega)) {
+            if (isPlaced(i, j) && canAccommodate(i, j, omega)) {
                 for (k = 0; k < numClasses; k++) {
                     if (k != i && isPlaced(k, j)) {
                         minRequests = Math
@@ -187,7 +187,7 @@ public class RequestPacker {
                                                         / c[k].getUnitCapacity()));
                     }
                 }
-                // Scores are never negative because canAccomodate held, so any feasible server
+                // Scores are never negative because canAccommodate held, so any feasible server
                 // qualifies; >= lets a later server win a tie.
                 if (minRequests >= maximumFreeSlots) { // equal ok
                     maximumFreeSlots = minRequests;
@@ -252,7 +252,7 @@ public class RequestPacker {
         return (numClassesOnServer[j] == 1 && isPlaced(i, j));
     }
 
-    private boolean canAccomodate(final int i, final int j, final float omega) {
+    private boolean canAccommodate(final int i, final int j, final float omega) {
         return availableCapacity[j] >= omega;
     }
 

@@ -65,7 +65,7 @@ public class PPredictor {
 		float minErr = Float.MAX_VALUE;
 		float predictedThinkTimeFixP = 0.0f, predictedRespTime = 0;
 		
-		double treshold = 0.00001;
+		double threshold = 0.00001;
 
 		if(Nmin > NMax) {
 			predictedPopulation = NMax;
@@ -141,7 +141,7 @@ public class PPredictor {
 				predictedRespTime  = qn.getSystemResponseTime();
 			}
 
-			if(minErr < treshold)
+			if(minErr < threshold)
 				break;
 
 			iter++;
