@@ -554,11 +554,11 @@ public abstract class ClassModel {
     return unitCapacity;
   }
 
-  public void setUnitCapacity(float f) {
+  public void setUnitCapacity(float capacity) {
     // A non-positive capacity is replaced by 1, so this setter never trips whyInvalid's capacity
     // check.
-    if (f > 0)
-      unitCapacity = f;
+    if (capacity > 0)
+      unitCapacity = capacity;
     else
       unitCapacity = 1;
   }
@@ -567,24 +567,24 @@ public abstract class ClassModel {
     return serviceClass;
   }
 
-  public void setServiceClass(int i) {
-    serviceClass = i;
+  public void setServiceClass(int serviceClass) {
+    this.serviceClass = serviceClass;
   }
 
   public int getModuleIndex() {
     return moduleIndex;
   }
 
-  public void setModuleIndex(int i) {
-    moduleIndex = i;
+  public void setModuleIndex(int moduleIndex) {
+    this.moduleIndex = moduleIndex;
   }
 
   public float getRtTarget() {
     return rtTarget;
   }
 
-  public void setRtTarget(float f) {
-    rtTarget = f;
+  public void setRtTarget(float rtTarget) {
+    this.rtTarget = rtTarget;
   }
 
   public void setStatsData(StatsData statsData) {
