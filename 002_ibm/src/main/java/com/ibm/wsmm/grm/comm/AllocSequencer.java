@@ -40,7 +40,7 @@ public class AllocSequencer
   private final AllocReceiver allocRec;
   private final AckReceiver ackRec;
 
-  public AllocSequencer(WsmmAdapter prim,
+  public AllocSequencer(WsmmAdapter adapter,
                         WsmmConfigBase cfgBase,
                         String[] serverIds,
                         String[] serverUrls,
@@ -50,13 +50,13 @@ public class AllocSequencer
   {
     this.name = name;
     this.bigName = new StringBuffer().append("AllocSequencer(").append(name).append(")").toString();
-    this.logger = prim.getLoggerFactory().register(getClass(), "WSMM", "com.ibm.wsmm.nls.Messages");
+    this.logger = adapter.getLoggerFactory().register(getClass(), "WSMM", "com.ibm.wsmm.nls.Messages");
     this.ackClient = ackClient;
     this.allocClient = allocClient;
     this.serverIds = serverIds; this.serverUrls = serverUrls;
     this.allocSender = CommFactory.getAllocSender(cfgBase);
-    this.ackRec = CommFactory.getAckReceiver(prim, this.new LocAckClient(), cfgBase, this.bigName);
-    this.allocRec = CommFactory.getAllocReceiver(prim, cfgBase, this.new LocAllocClient(), this.bigName);
+    this.ackRec = CommFactory.getAckReceiver(adapter, this.new LocAckClient(), cfgBase, this.bigName);
+    this.allocRec = CommFactory.getAllocReceiver(adapter, cfgBase, this.new LocAllocClient(), this.bigName);
   }
 
   public void shutdown() {

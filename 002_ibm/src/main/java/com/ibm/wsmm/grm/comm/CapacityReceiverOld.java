@@ -22,13 +22,13 @@ public class CapacityReceiverOld
 {
   private final MessagePuller mp;
 
-  public CapacityReceiverOld(final WsmmAdapter prim,
+  public CapacityReceiverOld(final WsmmAdapter adapter,
                              final String name,
                              final Client client,
                              final WsmmConfigBase cfgBase)
   {
     try {
-    mp = new MessagePuller(new StringBuffer().append("CapacityReceiver(").append(name).append(")").toString(), prim,
+    mp = new MessagePuller(new StringBuffer().append("CapacityReceiver(").append(name).append(")").toString(), adapter,
                            new MessagePuller.MessageConsumerProducer() {
                              // Non-transacted, auto-acknowledging session. The connection is
                              // started so messages can be delivered to the subscriber.
