@@ -209,11 +209,11 @@ public class ReqQFilter extends HttpDefaultFilter {
 
 			if (debugCount) {
 				// if the query string is the magic "q", show counts
-				byte[] uri = ctx.getRequest().getQueryStringAsByteArray();
-				if (uri != null) {
+				byte[] queryString = ctx.getRequest().getQueryStringAsByteArray();
+				if (queryString != null) {
 					// Counts are dumped only when the query string is exactly "q" and DebugCount
 					// is on.
-					if ((uri.length == 1) && (uri[0] == 'q')) {
+					if ((queryString.length == 1) && (queryString[0] == 'q')) {
 						if (tc.isDebugEnabled())
 						Tr.debug(tc, showCounts());
 					}
@@ -442,7 +442,7 @@ public class ReqQFilter extends HttpDefaultFilter {
 				// The timeout factor scales the response-time goal into a timeout. For example,
 				// 2000 ms with factor 1.5 gives ceil(3000) = 3000 ms. A factor of 0 or less keeps
 				// the 60000 ms default.
-				float partition = dtd.rqm.getConfig().getTimeoutFactor();
+				float timeoutFactor = dtd.rqm.getConfig().getTimeoutFactor();
 
 				// 60 sec default
 				int timeout = 60000;
@@ -461,8 +461,8 @@ public class ReqQFilter extends HttpDefaultFilter {
 					rtt = data.goalValue;
 
 					clazz = AvgResponseTimeParams.class;
-					if (partition > 0)
-						timeout = (int) Math.ceil(rtt * partition);
+					if (timeoutFactor > 0)
+						timeout = (int) Math.ceil(rtt * timeoutFactor);
 					break;
 
 					// same treatment for now
@@ -471,8 +471,8 @@ public class ReqQFilter extends HttpDefaultFilter {
 					pct = data.goalPercentile;
 
 					clazz = PercentileResponseTimeParams.class;
-					if (partition > 0)
-						timeout = (int) Math.ceil(rtt * partition);
+					if (timeoutFactor > 0)
+						timeout = (int) Math.ceil(rtt * timeoutFactor);
 					break;
 
 					// discretionary: best effort, one hour rtt, importance 100
