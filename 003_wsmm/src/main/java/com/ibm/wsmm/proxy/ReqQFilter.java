@@ -566,12 +566,9 @@ public class ReqQFilter extends HttpDefaultFilter {
 		StringBuffer b = new StringBuffer();
 		synchronized (ReqQMgr.RRPMu) {
 			synchronized (countLock) {
-				int rqfCnt = reqfCount;
-				int arrivals2 = arrivals;
-				int departures2 = departures;
 				ResponseFilter.counts.copyTo(counts);
 				
-				b.append("ReqQFilter: rqfs=").append(rqfCnt).append(" arrivals=").append(arrivals2).append(" departures=").append(departures2).append(" ").append(counts).append(
+				b.append("ReqQFilter: rqfs=").append(reqfCount).append(" arrivals=").append(arrivals).append(" departures=").append(departures).append(" ").append(counts).append(
 						"\n");
 			}
 	
