@@ -60,7 +60,7 @@ public class ResponseFilter extends HttpDefaultFilter {
 
   private static final Boolean falseB= new Boolean(false);
 
-  public StatusCodes doFilter(HttpProxyServiceContext p0)
+  public StatusCodes doFilter(HttpProxyServiceContext ctx)
     throws Exception {
 
     if (ReqQFilter.debugCount) synchronized (ReqQFilter.countLock) {
@@ -70,32 +70,32 @@ public class ResponseFilter extends HttpDefaultFilter {
     try {
 
       Object aRqm= null; // sentinel
-      Object aT= null ; // sentinel
+      Object rrixnAttr= null ; // sentinel
       boolean isError= false;    
 
-      if (tc.isEntryEnabled()) Tr.entry(tc, "doFilter", p0);
+      if (tc.isEntryEnabled()) Tr.entry(tc, "doFilter", ctx);
 
       // With overload protection off, responses pass through and nothing is counted beyond
       // replies.
       if (!ReqQFilter.enableOverloadProtection) {
-        if (tc.isEntryEnabled()) Tr.exit(tc, "doFilter", new Object[] {p0, falseB});
+        if (tc.isEntryEnabled()) Tr.exit(tc, "doFilter", new Object[] {ctx, falseB});
         return HttpFilterStatusCode.STATUS_FILTER_SUCCESS;
       }
 
-      if (p0.containsAttribute("WSMM_RRIXN")) {
-        aT = p0.getAttribute("WSMM_RRIXN");
+      if (ctx.containsAttribute("WSMM_RRIXN")) {
+        rrixnAttr = ctx.getAttribute("WSMM_RRIXN");
       }
 
       // This check must come before the ReqRepIxn cast below. For a dropped request, WSMM_RRIXN
       // holds the String "Dropped".
-      if ("Dropped".equals(aT)) {
-        if (tc.isEntryEnabled()) Tr.exit(tc, "doFilter", new Object[] {p0, aT});
+      if ("Dropped".equals(rrixnAttr)) {
+        if (tc.isEntryEnabled()) Tr.exit(tc, "doFilter", new Object[] {ctx, rrixnAttr});
         return HttpFilterStatusCode.STATUS_FILTER_SUCCESS;
       }
 
-      boolean isProxied = p0.isResponseProxied();
+      boolean isProxied = ctx.isResponseProxied();
 
-      HttpResponseMessage res = p0.getResponse();
+      HttpResponseMessage res = ctx.getResponse();
 
       int statusCode= res.getStatusCodeAsInt();
 
@@ -105,9 +105,9 @@ public class ResponseFilter extends HttpDefaultFilter {
 
       boolean hasError = res.containsHeader("$WSATO");
 
-      if (p0.containsAttribute("WSMM_PROXY_CONST_RQM")) {
+      if (ctx.containsAttribute("WSMM_PROXY_CONST_RQM")) {
 
-        Object rxrqm= p0.getAttribute("WSMM_PROXY_CONST_RQM");
+        Object rxrqm= ctx.getAttribute("WSMM_PROXY_CONST_RQM");
 
         // A null manager is counted, logged as an error, and still treated as success, the same as
         // "bypassed".
@@ -118,9 +118,9 @@ public class ResponseFilter extends HttpDefaultFilter {
             else counts.bypassed++;
           }
 
-          if (rxrqm == null) Tr.error(tc, "RSP_NullRqm", p0);
+          if (rxrqm == null) Tr.error(tc, "RSP_NullRqm", ctx);
 
-          if (tc.isEntryEnabled()) Tr.exit(tc, "doFilter", p0);
+          if (tc.isEntryEnabled()) Tr.exit(tc, "doFilter", ctx);
 
           return HttpFilterStatusCode.STATUS_FILTER_SUCCESS;
         } else {
@@ -130,13 +130,13 @@ public class ResponseFilter extends HttpDefaultFilter {
 
         // retrieve details of rr pair.
 
-        if (aT != null) {
+        if (rrixnAttr != null) {
 
           if (ReqQFilter.debugCount) synchronized (ReqQFilter.countLock) {
             counts.ided++;
           }
 
-          final ReqRepIxn rrixn= (ReqRepIxn)aT;
+          final ReqRepIxn rrixn= (ReqRepIxn)rrixnAttr;
           final ReqQMgr reqQMgrRef= (ReqQMgr) aRqm;
 
           // All responseReceived calls share the single ReqQMgr.RRPMu lock.
@@ -144,25 +144,25 @@ public class ResponseFilter extends HttpDefaultFilter {
 
             // The second flag is true when the $WSATO header is present or the response was not
             // proxied.
-            final boolean xs= reqQMgrRef.responseReceived(rrixn, hasError || !isProxied, isError, p0);
+            final boolean handled= reqQMgrRef.responseReceived(rrixn, hasError || !isProxied, isError, ctx);
 
             // A false result is only logged. The filter still returns success.
-            if (!xs)
+            if (!handled)
               Tr.error(tc, "WFLT_GENLERR", new Object[] {
-                WsmmUtils.fmt(new Object[] {reqQMgrRef, rrixn, p0, p0.getAttributes()}),
+                WsmmUtils.fmt(new Object[] {reqQMgrRef, rrixn, ctx, ctx.getAttributes()}),
                 new IllegalArgumentException("problem handling response")
               });
           }
 
         } else
-          Tr.error(tc, "RSP_NoId", p0);
+          Tr.error(tc, "RSP_NoId", ctx);
 
       } else if (tc.isDebugEnabled()) {
-        Tr.debug(tc, "ResponseFilter: doFilter: RQM not attached to ProxyServiceContext", p0);
+        Tr.debug(tc, "ResponseFilter: doFilter: RQM not attached to ProxyServiceContext", ctx);
       }
 
     if (tc.isEntryEnabled()) {
-        Tr.exit(tc, "doFilter", new Object[] {p0, isProxied ? Boolean.TRUE : Boolean.FALSE, hasError ? Boolean.TRUE : Boolean.FALSE, new Integer(statusCode)});
+        Tr.exit(tc, "doFilter", new Object[] {ctx, isProxied ? Boolean.TRUE : Boolean.FALSE, hasError ? Boolean.TRUE : Boolean.FALSE, new Integer(statusCode)});
       }
 
     } catch (Exception t) {
