@@ -50,17 +50,14 @@ public class ReqState implements WhenConsumer {
     }
   }
 
-  public void proceed1 (Node x) {
-    final TargetSelector ts = targetSelector;
-    final ODCNode uriNd = lbNode;
-
+  public void proceed1 (Node node) {
     TargetDescriptor td = null;
 
     try {
 
       // A null result means no server is available. Any exception is recorded on "wsmm.flag" and
       // leaves td null.
-      td= ts.select(uriNd, context.getRequest());
+      td= targetSelector.select(lbNode, context.getRequest());
 
       if (td == null) {
         if (tc.isDebugEnabled()) Tr.debug(tc,"no servers available");
@@ -82,11 +79,11 @@ public class ReqState implements WhenConsumer {
       // parent and siblings are still logged. A null parent throws here and is caught below.
       if (lbNode != null) {
         try {
-          com.ibm.wsspi.odc.ODCNode parent= lbNode.getParent();
+          ODCNode parent= lbNode.getParent();
           parental+= ", parent=" + parent.getLongName();
-          com.ibm.wsspi.odc.ODCNode[] sibs= parent.getChildren();
+          ODCNode[] sibs= parent.getChildren();
           parental+= ", sibs=" + WsmmUtils.fmt(sibs);
-          com.ibm.wsspi.odc.ODCNode grandparent= parent.getParent();
+          ODCNode grandparent= parent.getParent();
           parental+= ", grandparent=" + grandparent.getLongName();
         } catch (Exception ee) {
           parental+= ", {" + WsmmUtils.fmt(ee) + "}";
@@ -124,7 +121,7 @@ public class ReqState implements WhenConsumer {
   
   public String server() { return serverName; }
 
-  public void proceed2 (Node x) {
+  public void proceed2 (Node node) {
     // Departures are counted only in debugCount mode, under the same lock as ResponseFilter's
     // counters.
     if (ReqQFilter.debugCount) synchronized (ReqQFilter.countLock) {
