@@ -12,8 +12,8 @@ public class WsmmProxyMBean extends RuntimeCollaborator {
   
   private ArrayList _filters = new ArrayList();
 
-  public void addFilter (ReqQFilter mmf) {
-    _filters.add (mmf);
+  public void addFilter (ReqQFilter filter) {
+    _filters.add (filter);
   }
   
   
