@@ -479,7 +479,7 @@ public class ReqQFilter extends HttpDefaultFilter {
 				case 4:
 					// Only the default service class is renamed to BestEffort. Importance is
 					// forced to 100 for every discretionary request.
-					if (clz.equals("sc.default"))
+					if (clz.equals(WsmmOdcMgr.DEFAULT_SERVICE_CLASS))
 						clz = "BestEffort";
 					rtt = 3600000;
 					importance = 100;

@@ -302,19 +302,19 @@ public class WsmmOdcMgrImpl extends WsmmOdcMgr implements ODCListener {
      * default constructor for no info case.
      */
     public TcmData(ModuleData md) {
-        svcClass = "sc.default";
-        txnClass = "tc.default";
+        svcClass = DEFAULT_SERVICE_CLASS;
+        txnClass = DEFAULT_TRANSACTION_CLASS;
         // For application "app1" and module "mod1" this gives "tc.default:!:app1:!:mod1".
-        tcmName  =  "tc.default" + 
-            ":!:" + md.appName 
-            + ":!:" + md.modName;
+        tcmName  =  DEFAULT_TRANSACTION_CLASS + 
+            tcmPartSep + md.appName 
+            + tcmPartSep + md.modName;
         // These are fixed values for requests that match no pattern. Alpha -1 is the same value
         // used when a metg has no alpha property.
-        importance = 99;
-        alphaOverride = -1;
-        goalType  = 4;
-        goalValue = 10000;
-        goalPercentile = 50;
+        importance = DEFAULT_IMPORTANCE;
+        alphaOverride = DEFAULT_ALPHA_OVERRIDE;
+        goalType  = DEFAULT_GOAL_TYPE;
+        goalValue = DEFAULT_GOAL_VALUE;
+        goalPercentile = DEFAULT_PERCENTILE;
         module = md;
         details = fmt();
     }
@@ -331,7 +331,7 @@ public class WsmmOdcMgrImpl extends WsmmOdcMgr implements ODCListener {
         if (null != alpha)
           alphaOverride = Float.parseFloat(alpha);
         else
-          alphaOverride = -1;
+          alphaOverride = DEFAULT_ALPHA_OVERRIDE;
 
         //>    [txcls]          {transaction class assigned}
         ODCNode child;
@@ -409,10 +409,10 @@ public class WsmmOdcMgrImpl extends WsmmOdcMgr implements ODCListener {
             if (null != ng)
               ngName = ng.getName();
             else
-              ngName = "Unassigned";
+              ngName = DEFAULT_NODE_GROUP;
           } else {
 
-            ngName = "Unassigned";
+            ngName = DEFAULT_NODE_GROUP;
               
             // no cluster: derive the deployment target from the server
 

@@ -114,7 +114,7 @@ public class WsmmTopologyReceiver {
                 } else {
                     // This is the same group name that readCapacity treats as the set of ungrouped
                     // nodes.
-                    groupName = "Unassigned";
+                    groupName = WsmmOdcMgr.DEFAULT_NODE_GROUP;
                 }
                 if (tc.isDebugEnabled()) Tr.debug(tc, "WTR "+wtr+" mapped node "+nodeName+" in cell "+cellName+" to group "+groupName);
             }  catch (Throwable e) {
@@ -543,7 +543,7 @@ public class WsmmTopologyReceiver {
                 ODCNode cell = odcTree.getRoot().getNode(helper.cell, cellName);
                 ODCNode nodeGroup = null;
                 ODCNode[] nodes = null;
-                boolean unassigned = "Unassigned".equals(nodeGroupName);
+                boolean unassigned = WsmmOdcMgr.DEFAULT_NODE_GROUP.equals(nodeGroupName);
                 // Integer.MAX_VALUE is kept when the group has no max-live property, and always in
                 // the unassigned case.
                 int maxLiveRequests = Integer.MAX_VALUE;
