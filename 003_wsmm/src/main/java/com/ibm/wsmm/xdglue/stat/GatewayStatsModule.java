@@ -322,15 +322,14 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
             gs = qstats.Q[i];
             {
                 // The order of these 13 calls must match the statistic ids in the template, with
-                // slot k holding id k+1. lengthInt, executingInt and arrivals are cast to long,
-                // while the other values are passed as they are.
+                // slot k holding id k+1.
                 int k = 0;
-                stats[k++].set((long) gs.lengthInt, (long) qstats.beginTime,
-                               (long) qstats.endTime);
-                stats[k++].set((long) gs.executingInt, (long) qstats.beginTime,
-                               (long) qstats.endTime);
-                stats[k++].set((long) gs.arrivals, (long) qstats.beginTime,
-                               (long) qstats.endTime);
+                stats[k++].set(gs.lengthInt, qstats.beginTime,
+                               qstats.endTime);
+                stats[k++].set(gs.executingInt, qstats.beginTime,
+                               qstats.endTime);
+                stats[k++].set(gs.arrivals, qstats.beginTime,
+                               qstats.endTime);
                 stats[k++].set(gs.departs, qstats.beginTime, qstats.endTime);
                 stats[k++].set(gs.dropped, qstats.beginTime, qstats.endTime);
                 stats[k++].set(gs.qlen, qstats.beginTime, qstats.endTime);
@@ -399,13 +398,13 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
             {
                 // Same 13-slot order as the service class block.
                 int k = 0;
-                stats[k++].set((long) gs.lengthInt, (long) qstats.beginTime,
-                               (long) qstats.endTime);
-                stats[k++].set((long) gs.executingInt, (long) qstats.beginTime,
-                               (long) qstats.endTime);
+                stats[k++].set(gs.lengthInt, qstats.beginTime,
+                               qstats.endTime);
+                stats[k++].set(gs.executingInt, qstats.beginTime,
+                               qstats.endTime);
 
-                stats[k++].set((long) gs.arrivals, (long) qstats.beginTime,
-                               (long) qstats.endTime);
+                stats[k++].set(gs.arrivals, qstats.beginTime,
+                               qstats.endTime);
                 stats[k++].set(gs.departs, qstats.beginTime, qstats.endTime);
                 stats[k++].set(gs.dropped, qstats.beginTime, qstats.endTime);
                 stats[k++].set(gs.qlen, qstats.beginTime, qstats.endTime);
@@ -432,12 +431,12 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
             gs = qstats.moduleStats[0];
             {
                 int k = 0;
-                stats[k++].set((long) gs.lengthInt, (long) qstats.beginTime,
-                               (long) qstats.endTime);
-                stats[k++].set((long) gs.executingInt, (long) qstats.beginTime,
-                               (long) qstats.endTime);
-                stats[k++].set((long) gs.arrivals, (long) qstats.beginTime,
-                               (long) qstats.endTime);
+                stats[k++].set(gs.lengthInt, qstats.beginTime,
+                               qstats.endTime);
+                stats[k++].set(gs.executingInt, qstats.beginTime,
+                               qstats.endTime);
+                stats[k++].set(gs.arrivals, qstats.beginTime,
+                               qstats.endTime);
                 stats[k++].set(gs.departs, qstats.beginTime, qstats.endTime);
                 stats[k++].set(gs.dropped, qstats.beginTime, qstats.endTime);
                 stats[k++].set(gs.qlen, qstats.beginTime, qstats.endTime);
@@ -535,13 +534,13 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
                 // Same slot order as the other blocks. The times come from the node report rather
                 // than from a QStats interval.
                 int k = 0;
-                s_stats[k++].set((long) agg.lengthInt, (long) stats.beginTime,
-                                 (long) stats.endTime);
-                s_stats[k++].set((long) agg.executingInt,
-                                 (long) stats.beginTime,
-                                 (long) stats.endTime);
-                s_stats[k++].set((long) agg.arrivals, (long) stats.beginTime,
-                                 (long) stats.endTime);
+                s_stats[k++].set(agg.lengthInt, stats.beginTime,
+                                 stats.endTime);
+                s_stats[k++].set(agg.executingInt,
+                                 stats.beginTime,
+                                 stats.endTime);
+                s_stats[k++].set(agg.arrivals, stats.beginTime,
+                                 stats.endTime);
                 s_stats[k++].set(agg.departs, stats.beginTime, stats.endTime);
                 s_stats[k++].set(agg.dropped, stats.beginTime, stats.endTime);
                 s_stats[k++].set(agg.qlen, stats.beginTime, stats.endTime);
