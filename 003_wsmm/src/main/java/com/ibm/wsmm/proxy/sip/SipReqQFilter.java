@@ -62,7 +62,6 @@ public class SipReqQFilter extends SipDefaultFilter implements ARFMFilter {
     
     
     public StatusCodes doFilter(SipProxyServiceContext context) throws Exception {
-    	Object obj = null;
     	// With the adapter switched off, every message passes through and neither handler is
     	// touched.
     	if ( !WITH_REAL_SIP_ADAPTER) return SipFilterStatusCode.STATUS_FILTER_SUCCESS;

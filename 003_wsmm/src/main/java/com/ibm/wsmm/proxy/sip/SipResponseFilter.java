@@ -51,7 +51,6 @@ public class SipResponseFilter extends SipDefaultFilter implements ARFMFilter  {
     public String showCounts() { return null; }
     
     public StatusCodes doFilter(SipProxyServiceContext context) throws Exception {
-    	Object obj = null;
     	if ( !WITH_REAL_SIP_ADAPTER) return SipFilterStatusCode.STATUS_FILTER_SUCCESS;
         StatusCodes status;
         if (  context.isServerConnection()) {

@@ -99,7 +99,6 @@ public class GatewayStatsModule implements StatsReceiver.Client, NodeStatsReceiv
         if (!StatsFactory.isPMIEnabled()) {
             throw new RuntimeException("PMI is not enabled");
         }
-        String fullname = ngn + "/" + dt_name;
         // The first module in the process creates the shared Nodegroups group and its table. Later
         // modules reuse both.
         if (nodegroupStatsGroup == null) {
