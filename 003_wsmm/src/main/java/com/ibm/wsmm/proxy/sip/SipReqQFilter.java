@@ -47,9 +47,9 @@ public class SipReqQFilter extends SipDefaultFilter implements ARFMFilter {
     	Tr.info( tc, "SIP_RQF_Init");
     	// Logs both overload codes, SIP (false) and SIPU (true); each falls back to 503 when none
     	// is configured.
-    	Integer rc = SipReqState.staticGetResponseCodeForOverload(false);
-    	Integer sipuProvided = SipReqState.staticGetResponseCodeForOverload(true);
-    	Tr.info( tc, "SIP_RQF_OvlRCs", new Object[] { rc, sipuProvided });
+    	Integer sipOverloadCode = SipReqState.staticGetResponseCodeForOverload(false);
+    	Integer sipuOverloadCode = SipReqState.staticGetResponseCodeForOverload(true);
+    	Tr.info( tc, "SIP_RQF_OvlRCs", new Object[] { sipOverloadCode, sipuOverloadCode });
     	
     	if ( tc.isEntryEnabled() ) Tr.exit( tc, "init" );
     	

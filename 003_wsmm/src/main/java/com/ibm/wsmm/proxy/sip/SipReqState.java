@@ -106,7 +106,7 @@ public class SipReqState extends WhenConsumer {
           String to = msg.getTo();
           String method = msg.getMethod();
           
-          String s = "{SIP: sender-addr="+addr+
+          return "{SIP: sender-addr="+addr+
                      ", sender-port="+port+
                      ", transport="+transport+
                      ", security-subject="+subject+
@@ -114,7 +114,6 @@ public class SipReqState extends WhenConsumer {
                      ", to="+to+
                      ", method="+method+
                      "}";
-          return s;
     }
 
     /**
@@ -271,12 +270,12 @@ public class SipReqState extends WhenConsumer {
     /**
      * Returns the configured SIP (or SIPU) overload response code, 503 if none is configured.
      */
-    public static Integer staticGetResponseCodeForOverload(boolean provided) {
-        StatusCodes c = provided
+    public static Integer staticGetResponseCodeForOverload(boolean sipu) {
+        StatusCodes c = sipu
                           ? odrMgr.getSipuOverloadErrorCode()
                           : odrMgr.getSipOverloadErrorCode()
                           ;
-        if (tc.isDebugEnabled()) Tr.debug( tc, "odrMgr.getSip"+(provided ? "u" : "")+"OverloadErrorCode() = "+c);
+        if (tc.isDebugEnabled()) Tr.debug( tc, "odrMgr.getSip"+(sipu ? "u" : "")+"OverloadErrorCode() = "+c);
         // With nothing configured the result is 503; otherwise it is the configured code's
         // integer, for example 486.
         return (c == null ? CoreFilterOps.getInt(503) : CoreFilterOps.getInt(c.getIntCode())); 
@@ -309,10 +308,10 @@ public class SipReqState extends WhenConsumer {
     	
             // The context must still carry this state; any other value means the framework resumed
             // a context this state does not own.
-            Object attext = context.getAttribute(reqStateIndex);
-            if (attext != this)
+            Object extant = context.getAttribute(reqStateIndex);
+            if (extant != this)
                 throw new IllegalStateException("proxy filter framework incorrectly released a suspended context; context="+
-                                                 context+", resume="+this+", used="+attext);
+                                                 context+", resume="+this+", used="+extant);
             
             context.setAttribute(reqStateIndex, this);
             /* record departure */

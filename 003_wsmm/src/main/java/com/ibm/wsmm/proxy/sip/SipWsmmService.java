@@ -28,7 +28,7 @@ public class SipWsmmService extends WsComponentImpl {
    private TraceComponent tc = Tr.register(SipWsmmService.class, "PROXY", "com.ibm.wsmm.proxy.nls.Messages"); 
   
   
-  public void initialize(Object parm0) 
+  public void initialize(Object _configObject) 
     throws ConfigurationWarning, ConfigurationError, ComponentDisabledException {
       
       if(tc.isEntryEnabled()) Tr.entry(tc, "initialize");
@@ -39,7 +39,7 @@ public class SipWsmmService extends WsComponentImpl {
       if (!XD.isEnabled()) throw new
           ComponentDisabledException("XD disabled");
       
-      java.lang.Object wlmInfo = null;
+      Object wlmInfo = null;
       boolean registered = false;
       AdminService srv = AdminServiceFactory.getAdminService();
       String processType = srv.getProcessType();
