@@ -43,10 +43,10 @@ public class WsmmService extends ComponentImpl {
       Tr.entry(tc, "initialize");
 
     // If we're a Deployment Manager, we don't register filters.
-    String pt = AdminServiceFactory.getAdminService().getProcessType();
+    String processType = AdminServiceFactory.getAdminService().getProcessType();
     // In a Deployment Manager process the component is disabled, so no filters are ever created
     // there.
-    if (pt.equals("DeploymentManager")) {
+    if (processType.equals("DeploymentManager")) {
       throw new ComponentDisabledException();
     }
     Object fms = null;
