@@ -23,7 +23,7 @@ public class ReqState implements WhenConsumer {
   private HttpProxyServiceContext context;
 
   private static final TraceComponent tc = Tr.register(
-      ReqState.reqStateClass == null ? (reqStateClass = loadClass("com.ibm.wsmm.proxy.ReqState")) : ReqState.reqStateClass, "WSMM", "com.ibm.wsmm.proxy.nls.Messages");
+      ReqState.class, "WSMM", "com.ibm.wsmm.proxy.nls.Messages");
 
   /**
    * Null when ODCHelper.getInstance throws. This relies on tc being declared above, because getOdc
@@ -165,19 +165,5 @@ public class ReqState implements WhenConsumer {
     this.targetSelector= targetSelector;
     this.lbNode= lbNode;
     this.odcTree= odcTree;
-  }
-
-  // Cached class object used when registering the trace component.
-  static Class reqStateClass;
-  /**
-   * Turns ClassNotFoundException into NoClassDefFoundError and keeps the original as its cause.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      NoClassDefFoundError e2 = new NoClassDefFoundError(); e2.initCause(e);
-      throw e2;
-    }
   }
 }

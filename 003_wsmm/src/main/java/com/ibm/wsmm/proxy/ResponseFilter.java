@@ -20,7 +20,7 @@ public class ResponseFilter extends HttpDefaultFilter {
   private static boolean dolog= false;
 
   private static TraceComponent tc = Tr.register(
-      ResponseFilter.responseFilterClass == null ? (responseFilterClass = loadClass("com.ibm.wsmm.proxy.ResponseFilter")) : ResponseFilter.responseFilterClass, "PROXY", "com.ibm.wsmm.proxy.nls.Messages");
+      ResponseFilter.class, "PROXY", "com.ibm.wsmm.proxy.nls.Messages");
 
   public static class ResponseCounts {
     public int filterInstances= 0;
@@ -179,16 +179,5 @@ public class ResponseFilter extends HttpDefaultFilter {
 
   public void init() {
     if (tc.isDebugEnabled()) Tr.debug(tc,"init");
-  }
-
-  // Cached class object used when registering the trace component.
-  static Class responseFilterClass;
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      NoClassDefFoundError e2 = new NoClassDefFoundError(); e2.initCause(e);
-      throw e2;
-    }
   }
 }

@@ -25,15 +25,8 @@ public class WsmmOdcMgrImpl extends WsmmOdcMgr implements ODCListener {
   
   //static information
     private static final String unkCluster    = "UNKNOWN_CLUSTER";
-  /**
-   * wsmmOdcMgrImplClass is declared further down without an initializer, so the class assigned
-   * here during static initialization is not reset to null afterwards.
-   */
   private static final TraceComponent tc = 
-    Tr.register(WsmmOdcMgrImpl.wsmmOdcMgrImplClass == null
-                ? WsmmOdcMgrImpl.wsmmOdcMgrImplClass
-                  = classForName("com.ibm.wsmm.proxy.WsmmOdcMgrImpl")
-                : WsmmOdcMgrImpl.wsmmOdcMgrImplClass,
+    Tr.register(WsmmOdcMgrImpl.class,
                 "WSMM", 
                 "com.ibm.wsmm.proxy.nls.Messages");
 
@@ -455,18 +448,4 @@ public class WsmmOdcMgrImpl extends WsmmOdcMgr implements ODCListener {
     }
   
   
-  static Class wsmmOdcMgrImplClass; // cache of WsmmOdcMgrImpl.class
-  /**
-   * ClassNotFoundException becomes an unchecked NoClassDefFoundError carrying the cause, so the
-   * call can be made inside a field initializer.
-   */
-  static Class classForName(String className) {
-      try {
-          return Class.forName(className);
-      } catch (ClassNotFoundException cnfe) {
-          NoClassDefFoundError ncdfe = new NoClassDefFoundError();
-          ncdfe.initCause(cnfe);
-          throw ncdfe;
-      }
-  }
 }

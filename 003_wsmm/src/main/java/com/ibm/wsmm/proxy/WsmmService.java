@@ -26,9 +26,7 @@ public class WsmmService extends ComponentImpl {
   public static final String CONTEXT_NAME = "HttpWorkLoadManagement";
 
   private TraceComponent tc = 
-    Tr.register(wsmmServiceClass == null
-                ? wsmmServiceClass = classForName("com.ibm.wsmm.proxy.WsmmService")
-                : wsmmServiceClass,
+    Tr.register(WsmmService.class,
                 "PROXY", 
                 "com.ibm.wsmm.proxy.nls.Messages");
 
@@ -113,18 +111,4 @@ public class WsmmService extends ComponentImpl {
 		     new HashMap());	                            // empty set of properties 
   }
 
-  static Class wsmmServiceClass; // cache of WsmmService.class
-  /**
-   * ClassNotFoundException becomes an unchecked NoClassDefFoundError carrying the cause, so it can
-   * be thrown from the tc field initializer.
-   */
-  static Class classForName(String className) {
-      try {
-          return Class.forName(className);
-      } catch (ClassNotFoundException cnfe) {
-          NoClassDefFoundError ncdfe = new NoClassDefFoundError();
-          ncdfe.initCause(cnfe);
-          throw ncdfe;
-      }
-  }
 }
