@@ -12,11 +12,11 @@ public interface WsmmFullAdapter extends WsmmAdapter{
 	
 	public CapacityMessage readCapacity();
 	
-	public float[] readModuleUtilizations(String[] MMMemberNodeOnly, float STORMLoadFactor, long aveWindowInterval);
+	public float[] readModuleUtilizations(String[] modules, float dfltUtil, long intervalMsec);
 	
-	public	void addNodeQStatsProducer(String clusterName, String nodeName, final NodeQStatsProducer p);
+	public	void addNodeQStatsProducer(String cellName, String nodeGroupName, final NodeQStatsProducer source);
 	
-	public	void removeNodeQStatsProducer(String clusterName, String nodeName, final NodeQStatsProducer p);
+	public	void removeNodeQStatsProducer(String cellName, String nodeGroupName, final NodeQStatsProducer source);
 	
 	/**
 	 * The declared reflection exceptions mean callers must handle the calculator class failing to
