@@ -19,14 +19,14 @@ class NodeData {
   }
   public final HashMap serverData = new HashMap();
   /* alloc server data on demand */
-  public ServerData getServer(String serverIdentifier, String serverName) {
-    // serverName is used only when the entry is created. Later calls keep the first name.
-    ServerData sdata = (ServerData)serverData.get(serverIdentifier);
+  public ServerData getServer(String serverName, String module) {
+    // module is used only when the entry is created. Later calls keep the first module.
+    ServerData sdata = (ServerData)serverData.get(serverName);
     if(sdata == null) {
       ServerParms serverParms =
-          new ServerParms(serverIdentifier, serverName);
+          new ServerParms(serverName, module);
       sdata = new ServerData(serverParms);
-      serverData.put(serverIdentifier, sdata);
+      serverData.put(serverName, sdata);
     }
     return sdata;
   }
@@ -75,9 +75,9 @@ class NodeData {
       stats.subclassStatses[j] = new gradeStats[nsubq];
       int i = 0;
       for(Iterator iters=sd.subqs.keySet().iterator(); iters.hasNext(); ) {
-        final String dl = (String)iters.next();
-        final Queue.QueueCounters qc = ((Queue.QueueCounters)sd.subqs.get(dl));
-        final SubclassParms pms = ((SubclassParms)sd.scps.get(dl));
+        final String scname = (String)iters.next();
+        final Queue.QueueCounters qc = ((Queue.QueueCounters)sd.subqs.get(scname));
+        final SubclassParms pms = ((SubclassParms)sd.scps.get(scname));
         final Queue officialQ = (Queue)queues.get(pms.classname);
         
             // Same test as the shift below, made with hwm1Time before it moves, so counters reset
