@@ -44,14 +44,14 @@ class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
       grades.qdroptm += wt; ++grades.qdropped; ++grades.dropped; --length; noteLength(t);
     }
 
-    public void countDepart(long t, long s) { grades.waittm += t; ++grades.departs; --length; ++executing;
-                                              noteLength(s); noteExec(s); }
+    public void countDepart(long wt, long t) { grades.waittm += wt; ++grades.departs; --length; ++executing;
+                                              noteLength(t); noteExec(t); }
 
     /**
      * Per-server counters never hold a waiting request, so the wait itself is added to lengthInt:
-     * one request waiting t ms adds 1*t to the length-time integral. length is not changed.
+     * one request waiting wt ms adds 1*wt to the length-time integral. length is not changed.
      */
-    public void countArriveAndDepart(long t, long s) { ++grades.arrivals; grades.lengthInt += t; grades.waittm += t; ++grades.departs; ++executing; noteExec(s); }
+    public void countArriveAndDepart(long wt, long t) { ++grades.arrivals; grades.lengthInt += wt; grades.waittm += wt; ++grades.departs; ++executing; noteExec(t); }
 
     /**
      * r is response time, s is service time and t is the clock. A timed-out request is left out of
@@ -74,8 +74,8 @@ class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
      * Adds the previous length times the elapsed ms before recording the new length. Length 2 held
      * for 50 ms adds 100. Call it after length changes.
      */
-    private void noteLength(long n) { grades.lengthInt += lastLen * (n - lastLenTime); lastLen = length; lastLenTime = n; }
-    private void noteExec(long n) { grades.executingInt += lastExec * (n - lastExecTime); lastExec = executing; lastExecTime = n; }
+    private void noteLength(long t) { grades.lengthInt += lastLen * (t - lastLenTime); lastLen = length; lastLenTime = t; }
+    private void noteExec(long t) { grades.executingInt += lastExec * (t - lastExecTime); lastExec = executing; lastExecTime = t; }
 
     /**
      * Closes both integrals at t before cloning, so the snapshot covers time up to t. The current
@@ -136,8 +136,8 @@ class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
   private int usage = 0;
   private int heapValue = 0;
 
-  public Queue(int lengthLimit, String nm, Logger l, float tof, ReqQMgr mgr) {
-    name = nm; logger = l; rqm = mgr;
+  public Queue(int lengthLimit, String name, Logger logger, float timeoutFactor, ReqQMgr mgr) {
+    this.name = name; this.logger = logger; rqm = mgr;
     bigName = "Queue[" + name + "]";
     this.lengthLimit = lengthLimit;
 
@@ -146,7 +146,7 @@ class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
     lastuck = dumExec;
     lastStuckTime = System.currentTimeMillis();
     lastNumStuck = 0;
-    timeoutFactor = tof;
+    this.timeoutFactor = timeoutFactor;
     theHeap = rqm.livePool.getHeap();
   }
 
@@ -166,29 +166,29 @@ class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
     }
   }
 
-  private SubclassParms getSCParms(String scname, String serverName, float goalTimeLimit, int goodServiceTimeLimit) {
+  private SubclassParms getSCParms(String scname, String module, float goalTimeLimit, int goodServiceTimeLimit) {
     SubclassParms sp = (SubclassParms) scps.get(scname);
     // A changed goodServiceTimeLimit replaces the entry. Changes in the other arguments alone keep
     // the old entry.
     if ((sp == null) || (sp.goodServiceTimeLimit != goodServiceTimeLimit)) {
-      sp = new SubclassParms(scname, name, serverName, goalTimeLimit, goodServiceTimeLimit);
+      sp = new SubclassParms(scname, name, module, goalTimeLimit, goodServiceTimeLimit);
       scps.put(scname, sp);
     }
     return sp;
   }
 
   private QueueCounters getSubCounts(String scname) {
-    QueueCounters sp = (QueueCounters) subqs.get(scname);
-    if (sp == null) {
-      sp = new QueueCounters();
-      subqs.put(scname, sp);
+    QueueCounters sc = (QueueCounters) subqs.get(scname);
+    if (sc == null) {
+      sc = new QueueCounters();
+      subqs.put(scname, sc);
     }
-    return sp;
+    return sc;
   }
 
-  public qElement insert(String fromServer, String scname, String serverName, Topic XDtopic, float goalTimeLimit, int goodServiceTimeLimit, WhenConsumer wc, Object base, qElementSource src) {
+  public qElement insert(String grade, String scname, String module, Topic XDtopic, float goalTimeLimit, int goodServiceTimeLimit, WhenConsumer wc, Object base, qElementSource src) {
     long u = System.currentTimeMillis();
-    SubclassParms sp = getSCParms(scname, serverName, goalTimeLimit, goodServiceTimeLimit);
+    SubclassParms sp = getSCParms(scname, module, goalTimeLimit, goodServiceTimeLimit);
     QueueCounters sc = getSubCounts(scname);
     // Read before enqueueing, this is the number waiting ahead of the new request.
     int qlen = size;
@@ -201,7 +201,7 @@ class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
       return null;
     } else {
       qElement q = src.get();
-      q.setup(this, logger, fromServer, scname, sp, serverName, XDtopic, wc, qlen, sc, u, base);
+      q.setup(this, logger, grade, scname, sp, module, XDtopic, wc, qlen, sc, u, base);
       q.linkBefore(dumWaiter);
       ++size;
       if (dolog) logger.debug("enqueued", new Object[] { base, name });
@@ -250,10 +250,10 @@ class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
     if (size <= 0) { throw new IllegalStateException("size not positive"); }
     else if (haveLock && !linked) {
       boolean found = false;
-      qElement qc = dumWaiter.getNext();
-      while ((qc != dumWaiter) && !found) {
-        found |= (qc == q);
-        qc = qc.getNext();
+      qElement qe = dumWaiter.getNext();
+      while ((qe != dumWaiter) && !found) {
+        found |= (qe == q);
+        qe = qe.getNext();
       }
       if (!found) {
         logger.debug("Queue.eject could not find request", new Object[] { q, q.getBase(), name });
@@ -439,10 +439,10 @@ class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
   public boolean hwm1IsEmpty() { return (max1svctm == 0); }
 
   /**
-   * Sums every subclass and also groups the sums by scp.module into serverStats. insert always
+   * Sums every subclass and also groups the sums by scp.module into moduleStats. insert always
    * creates the scps entry before the counters, so scp exists here.
    */
-  public gradeStats getStats(long t, boolean fresh, StatsFiller sf, HashMap serverStats) {
+  public gradeStats getStats(long t, boolean fresh, StatsFiller sf, HashMap moduleStats) {
     gradeStats ans = new gradeStats();
     Iterator itor = subqs.keySet().iterator();
     while (itor.hasNext()) {
@@ -451,11 +451,11 @@ class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
       add(ans, gs);
       SubclassParms scp = (SubclassParms) scps.get(scname);
       sf.addSubclass(scp, gs);
-      String serverName = scp.module;
-      gradeStats sgs = (gradeStats) serverStats.get(serverName);
+      String module = scp.module;
+      gradeStats sgs = (gradeStats) moduleStats.get(module);
       if (sgs == null) {
         sgs = new gradeStats();
-        serverStats.put(serverName, sgs);
+        moduleStats.put(module, sgs);
       }
       add(sgs, gs);
     }
