@@ -128,11 +128,11 @@ private void checkTimes() {
   debugTimeRemainder = debugTimeInterval;
   // The cutoff is 360000 ms, i.e. 6 minutes. A request that departed earlier than that and is
   // still in execSet counts as stuck.
-  long cufoffT = System.currentTimeMillis() - 360000;
+  long cutoffT = System.currentTimeMillis() - 360000;
   for (Iterator it = execSet.keySet().iterator(); it.hasNext(); ) {
     qElement rrixn = (qElement )it.next();
     long d = rrixn.getDepartTime();
-    if (0 < d && d < cufoffT) {
+    if (0 < d && d < cutoffT) {
       System.err.println("Caught stuck " + rrixn + "(" + rrixn.getBase() + ") arrived " + WsmmUtils.fmtTime(rrixn.getArriveTime()) + ", departed " + WsmmUtils.fmtTime(d));
       // hang never returns, so the thread that caught the stuck request stops here for good.
       hang();
@@ -666,7 +666,7 @@ public ReqQMgr(WsmmFullAdapter adapter, GatewayConfig cfgBase,
 	    return true;
 	  } });
       final CapacitySender capSender = CommFactory.getCapacitySender(this.cfgBase);
-      CapacityTweaker.Knob knb = new CapacityTweaker.Knob() {
+      CapacityTweaker.Knob knob = new CapacityTweaker.Knob() {
 	public void set(int to) {
 	  capacity[0] = to;
 	  capSender.sendCapacity(capacity, nodeId);
@@ -675,7 +675,7 @@ public ReqQMgr(WsmmFullAdapter adapter, GatewayConfig cfgBase,
       if (nodeId[0] == null) {
 	logger.debug("RQM will not start the given CapacityTweaker because there is not exactly one back-end server!");
       } else {
-	autoTweaker.start(cfgBase, knb);
+	autoTweaker.start(cfgBase, knob);
       }
     }
   }
@@ -746,8 +746,8 @@ private void setWeights(String[] targets, int[] target2weight, int[] concTarget,
     class C4 implements LoadBalancer.NThreadsConsumer {
       public void consumeNThreads(int nThreads) {
         Dispatcher.StateConsumer inner = new Dispatcher.StateConsumer() {
-          public void consume(String[] targs, int[] arrivals) {
-            sca.consume(nThreads, targs, arrivals, mgr.Qlist);
+          public void consume(String[] targs, int[] weights) {
+            sca.consume(nThreads, targs, weights, mgr.Qlist);
           } };
         mgr.DP.peek(inner);
       }
@@ -860,7 +860,7 @@ public QStats getCurrentStats(int bandWidth) {
 
   peek(new StateConsumer() {
     public void consume(int nThreads,
-			        String[] grades, int[] liveCounts,
+			        String[] grades, int[] weights,
 			        HashMap Qlist) {
         if (cfgBase.getDebugConcurrencyLimit()) LB.debugAlloc();
       long now = System.currentTimeMillis();
@@ -872,8 +872,8 @@ public QStats getCurrentStats(int bandWidth) {
       qs.Q = new gradeStats[grades.length];
       qs.params = new Vector(grades.length);
       int total_counts = 0;
-      for (int ww = 0; ww < liveCounts.length; ww++) {
-        total_counts += liveCounts[ww];
+      for (int ww = 0; ww < weights.length; ww++) {
+        total_counts += weights[ww];
       }
       int totalSubclass = 0;
       for (int ir = 0; ir < grades.length; ir++) {
@@ -951,7 +951,7 @@ public void run() {
     final long hwDt = cfgBase.getHighWaterDT();
     peek(new StateConsumer() {
 	public void consume(int nThreads,
-			        String[] grades, int[] liveCounts,
+			        String[] grades, int[] weights,
 			        HashMap Qlist) {
 	  NodeData nd = (NodeData )nodeData.get(nodeName);
 	  if (nd == null) {
@@ -990,7 +990,7 @@ public void end() {
 }
 
 public interface StateConsumer {
-  void consume(int nThreads, String[] grades, int[] liveCounts, HashMap qList);
+  void consume(int nThreads, String[] grades, int[] weights, HashMap qList);
 }
 
 public void produceNodeQStats(String cellName, String nodeName) {
