@@ -196,15 +196,15 @@ public class Dispatcher {
         }
         int concAlloc=this.concAlloc[ndx]; 
         int nEx = q.getNumExec();
-        long nEx_timeStamp = q.getLastTimeoutTime();
-        if (now - nEx_timeStamp < staleInterval && nEx>=concAlloc) { 
+        long lastTimeoutTime = q.getLastTimeoutTime();
+        if (now - lastTimeoutTime < staleInterval && nEx>=concAlloc) { 
             // A recent timeout while the class is at its allocation limit:
             // yield so that another queue, which may have room, is used.
             if (logger.isDebugEnabled())
                 logger.debug( "Queue " + q.getClassName()
                               + " of "+mgr.getRqmId()+" has numExec="
                               +nEx+", concAlloc="+concAlloc+", timed out at "
-                              +nEx_timeStamp+" = "+WsmmUtils.fmtTime(nEx_timeStamp)
+                              +lastTimeoutTime+" = "+WsmmUtils.fmtTime(lastTimeoutTime)
                               + ", and may not proceed." );
             return true;
         }
@@ -293,7 +293,7 @@ public class Dispatcher {
         // positive weight makes the method return -1, so the caller refills credits. One with
         // weight <= 0 is remembered and served without a refill. Queues at state -1 clear isEmpty
         // but are never returned.
-        int queuewnz = -1; 
+        int zeroWeightQ = -1; 
         int r = lastQ;
         this.isEmpty = true; // if all queues are empty test returns true
         
@@ -306,13 +306,13 @@ public class Dispatcher {
                     this.isEmpty = false;
                     if (state[r] >= 0) {
                         if (weights[r] > 0) return -1;
-                        if (queuewnz == -1) queuewnz = r;
+                        if (zeroWeightQ == -1) zeroWeightQ = r;
                     }
                 }
             }
             if (r==lastQ) break;
         }
-        return queuewnz;
+        return zeroWeightQ;
         
     }
 

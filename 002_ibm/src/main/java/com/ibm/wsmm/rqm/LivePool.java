@@ -275,7 +275,7 @@ public class LivePool {
     }
 
     private void setTight () {
-        boolean wt = isTight;
+        boolean wasTight = isTight;
         // Between lowUsage and highUsage the previous state is kept.
         if (totUsage > highUsage) {
             isTight = true;}
@@ -285,21 +285,21 @@ public class LivePool {
         if (logger.isDebugEnabled())
             logger.debug( "Counter=HTTP" + ", LivePool=" + this
 		       + ", qheap=" + qheap
-                       + "; with wasTight=" + wt
+                       + "; with wasTight=" + wasTight
                        + ", lowUsage=" + lowUsage
                        + ", highUsage=" + highUsage
                        + ", totUsage:=" + totUsage
                        + ", isTight:=" + isTight );
         // Leaving the tight state drops both structures. They are rebuilt from every registered
         // ReqQMgr when the pool turns tight again.
-        if (wt && !isTight) {
+        if (wasTight && !isTight) {
             if (logger.isDebugEnabled())
                 logger.debug( "Clearing qheap and nonheapd (LivePool=" + this 
 			   + ")" );
             qheap.clear();
             nonheapd.clear();
         }
-        if (isTight && !wt) {
+        if (isTight && !wasTight) {
             if (logger.isDebugEnabled())
                 logger.debug( "Initializing qheap and nonheapd (LivePool=" + this 
 			   + ")" );

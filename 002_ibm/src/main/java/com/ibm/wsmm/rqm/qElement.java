@@ -246,16 +246,16 @@ class qElement implements ReqRepIxn
     return departureQLength;
   }
 
-  public void setDepartureQLength(long l) {
-    departureQLength = l;
+  public void setDepartureQLength(long qLength) {
+    departureQLength = qLength;
   }
 
   public int getDeparturePending() {
     return departurePending;
   }
 
-  public void setDeparturePending(int d) {
-    departurePending = d;
+  public void setDeparturePending(int pending) {
+    departurePending = pending;
   }
 
   public void setReplyTime(long atm) {
