@@ -149,13 +149,13 @@ public class KappaCalculatorImpl implements KappaCalculator {
 			float ko = overrides.get(key, moduleName, null, null, serviceClassName, null);
 			if (ko > 0) return ko;
 		}
-		LinkedList l = (LinkedList) samples.get(key);
-		if (l == null) return DEFAULT_KAPPA;
+		LinkedList classSamples = (LinkedList) samples.get(key);
+		if (classSamples == null) return DEFAULT_KAPPA;
 		long oldest = System.currentTimeMillis() - config.getKappaTimeLimit();
-		while (!l.isEmpty() && ((Sample) l.getFirst()).time < oldest)
-			l.removeFirst();
+		while (!classSamples.isEmpty() && ((Sample) classSamples.getFirst()).time < oldest)
+			classSamples.removeFirst();
 		double sum = 0, wsum = 0;
-		for (Iterator it = l.iterator(); it.hasNext();) {
+		for (Iterator it = classSamples.iterator(); it.hasNext();) {
 			Sample s = (Sample) it.next();
 			sum += s.kappa * s.weight;
 			wsum += s.weight;
@@ -176,8 +176,8 @@ public class KappaCalculatorImpl implements KappaCalculator {
 	}
 
 	public synchronized String[] getServiceClassNames(String moduleName) {
-		List l = (List) classesByModule.get(moduleName);
-		return l == null ? new String[0] : (String[]) l.toArray(new String[0]);
+		List classNames = (List) classesByModule.get(moduleName);
+		return classNames == null ? new String[0] : (String[]) classNames.toArray(new String[0]);
 	}
 
 	public synchronized String[] getGatewayNames() {
@@ -252,9 +252,9 @@ public class KappaCalculatorImpl implements KappaCalculator {
 					if (!scs.contains(sc)) scs.add(sc);
 					if (gs.servicetm <= 0) continue;
 					String key = module + ":" + sc;
-					LinkedList l = (LinkedList) samples.get(key);
-					if (l == null) samples.put(key, l = new LinkedList());
-					l.add(new Sample(stats.endTime, kappa, gs.servicetm));
+					LinkedList classSamples = (LinkedList) samples.get(key);
+					if (classSamples == null) samples.put(key, classSamples = new LinkedList());
+					classSamples.add(new Sample(stats.endTime, kappa, gs.servicetm));
 				}
 			}
 		}
