@@ -98,8 +98,8 @@ abstract class AsyncPmiEmergencySensor
     boolean someFired = false;
     Iterator i = nodeSensors.values().iterator();
     while(i.hasNext()) {
-      NodeSensor nwc = (NodeSensor)i.next();
-      if(nwc.isFired()) {
+      NodeSensor cs = (NodeSensor)i.next();
+      if(cs.isFired()) {
 	someFired = true;
 	break;
       }
@@ -163,8 +163,7 @@ abstract class AsyncPmiEmergencySensor
     long asyncPmiCycleMs = adapter.getAsyncPmiCycleLength();
     // The int multiplier is widened to long before multiplying. For example, multiplier 3 and a
     // 20000 ms cycle give 60000 ms.
-    long value = multiplier * asyncPmiCycleMs;
-    return value;
+    return multiplier * asyncPmiCycleMs;
   }
 
 
