@@ -65,14 +65,14 @@ public class CapacitySenderImpl implements CapacitySender {
 	 * numThreads).
 	 */
 	public synchronized void sendCapacityAndConfig(int[] numThreads,
-			String[] serverIds, boolean[][] instanceThreads, float[] nodeSpeeds, int[] moduleIds, String[] moduleNames, String[] nodeNames, long liveLimit) {
+			String[] serverIds, boolean[][] instancePlacement, float[] nodeSpeeds, int[] numCPUs, String[] nodeNames, String[] moduleNames, long timeToLive) {
 		cfgBase.getCommSource();
 		// A build or post failure is logged with the subject and not rethrown. The caller gets no
 		// sign that the message was not sent.
 		try {
 			CapacityMessage msg = new CapacityMessage("SetCapacity",
-					serverIds, numThreads, instanceThreads, nodeSpeeds,
-					moduleIds, moduleNames, nodeNames, liveLimit);
+					serverIds, numThreads, instancePlacement, nodeSpeeds,
+					numCPUs, nodeNames, moduleNames, timeToLive);
 			
 			commAdapter.doPost(subject, null, msg);
 		} catch (Exception e) {
