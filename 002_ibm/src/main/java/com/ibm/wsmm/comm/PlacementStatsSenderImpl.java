@@ -54,7 +54,7 @@ public class PlacementStatsSenderImpl implements PlacementStatsSender {
 	 */
 	public void sendStats(long sequenceNum, String gwId,
 			final HashMap dynamicClusterNodes, final HashMap serverNodes,
-			final AssignmentList assignmentIds, final int numAddedDynClusters,
+			final AssignmentList assignmentList, final int numAddedDynClusters,
 			final boolean optimize) {
 		// Array positions follow the iteration order of serverNodes.values(), and the assignment
 		// ids below are used directly as indexes into these arrays.
@@ -83,20 +83,20 @@ public class PlacementStatsSenderImpl implements PlacementStatsSender {
 
 		// Rows are dynamic clusters and columns are servers. A cell with no assignment stays false
 		// with usage 0.
-		boolean[][] as = new boolean[dcNames.length][sNames.length];
-		float[][] fs = new float[dcNames.length][sNames.length];
-		for (int i1 = 0; i1 < as.length; i1++)
-			for (int j = 0; j < as[i1].length; j++) {
-				as[i1][j] = false;
-				fs[i1][j] = 0;
+		boolean[][] instancePlacement = new boolean[dcNames.length][sNames.length];
+		float[][] loadDistribution = new float[dcNames.length][sNames.length];
+		for (int i1 = 0; i1 < instancePlacement.length; i1++)
+			for (int j = 0; j < instancePlacement[i1].length; j++) {
+				instancePlacement[i1][j] = false;
+				loadDistribution[i1][j] = 0;
 			}
 		// Each Assignment's dynamicClusterId and serverId must be below the map sizes. An
 		// out-of-range id throws before the try, so that error reaches the caller instead of being
 		// logged. If the same pair appears twice, the later usage wins.
-		for (Iterator it = assignmentIds.iterator(); it.hasNext();) {
+		for (Iterator it = assignmentList.iterator(); it.hasNext();) {
 			Assignment assignment = (Assignment) it.next();
-			as[assignment.dynamicClusterId][assignment.serverId] = true;
-			fs[assignment.dynamicClusterId][assignment.serverId] = assignment
+			instancePlacement[assignment.dynamicClusterId][assignment.serverId] = true;
+			loadDistribution[assignment.dynamicClusterId][assignment.serverId] = assignment
 					.getLoadDependentUsage();
 		}
 
@@ -104,7 +104,7 @@ public class PlacementStatsSenderImpl implements PlacementStatsSender {
 			PlacementStatsMessage message = new PlacementStatsMessage(sequenceNum,
 					gwId, System.currentTimeMillis(), sNames, sICaps, sDCaps,
 					dcNames, dcIDemands, dcDDemands, numAddedDynClusters > 0,
-					as, fs, numAddedDynClusters, optimize);
+					instancePlacement, loadDistribution, numAddedDynClusters, optimize);
 			commAdapter.doPost(subject, null, message);
 		} catch(Exception e) {
 			// Failures are only logged and the caller gets no signal. The same holds for the other
@@ -119,13 +119,13 @@ public class PlacementStatsSenderImpl implements PlacementStatsSender {
 	 */
 	public synchronized void sendStatsNoChange(long sequenceNum, String gwId,
 			String[] sNames, float[] sICaps, float[] sDCaps, String[] dcNames,
-			float[] dcIDemands, float[] dcDDemands, boolean[][] assignmentIds,
-			float[][] fallowIds) {
+			float[] dcIDemands, float[] dcDDemands, boolean[][] instancePlacement,
+			float[][] loadDistribution) {
 		try {
 			PlacementStatsMessage msg = new PlacementStatsMessage(sequenceNum,
 					gwId, System.currentTimeMillis(), sNames, sICaps, sDCaps,
-					dcNames, dcIDemands, dcDDemands, false, assignmentIds,
-					fallowIds, 0, true);
+					dcNames, dcIDemands, dcDDemands, false, instancePlacement,
+					loadDistribution, 0, true);
 			commAdapter.doPost(subject, null, msg);
 		} catch(Exception e) {
 			logger.error("WCORE_GENLERR", new Object[] { subject, WsmmUtils.fmt(e) });
@@ -138,13 +138,13 @@ public class PlacementStatsSenderImpl implements PlacementStatsSender {
 	public synchronized void sendStatsAfterChange(long sequenceNum,
 			String gwId, String[] sNames, float[] sICaps, float[] sDCaps,
 			String[] dcNames, float[] dcIDemands, float[] dcDDemands,
-			boolean[][] assignmentIds, float[][] fallowIds,
+			boolean[][] instancePlacement, float[][] loadDistribution,
 			int numDynClustersAdded, boolean doOptimization) {
 		try {
 			PlacementStatsMessage msg = new PlacementStatsMessage(sequenceNum,
 					gwId, System.currentTimeMillis(), sNames, sICaps, sDCaps,
-					dcNames, dcIDemands, dcDDemands, true, assignmentIds,
-					fallowIds, numDynClustersAdded, doOptimization);
+					dcNames, dcIDemands, dcDDemands, true, instancePlacement,
+					loadDistribution, numDynClustersAdded, doOptimization);
 			commAdapter.doPost(subject, null, msg);
 		} catch(Exception e) {
 			logger.error("WCORE_GENLERR", new Object[] { subject, WsmmUtils.fmt(e) });
