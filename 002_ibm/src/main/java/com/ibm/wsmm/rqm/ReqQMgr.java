@@ -214,18 +214,18 @@ private void hang() {
    * @param rtPct fraction of responses to meet rtTarget, as percent
    * @param classCls defining class of the goal
    * @param nm category name of the request
-   * @param node name of referencing WAS node
+   * @param scname name of the subclass the request is also counted under
    * @param module name of referencing module
    * @param pri importance of this request
    * @param ratio aim for subrequests per request
-   * @param cpu limit for CPU time of request (in seconds)
+   * @param goodServiceTimeLimit service time (ms) above which a completion counts as a timeout
    * @return new request/reply interaction, or null if request discarded
    */
   public ReqRepIxn classifiedRequestArrived(int rt, float rtPct,
 					    Class classCls,
-					    String nm, String node,
+					    String nm, String scname,
 					    String module, int pri,
-					    float ratio, int cpu,
+					    float ratio, int goodServiceTimeLimit,
 					    WhenConsumer wc, Object base,
 					    boolean isReject) {
     qElement rrixn;
@@ -280,7 +280,7 @@ private void hang() {
       }
     }
     // insert returns null when the request is discarded. That is logged as a drop ("DR") below.
-    rrixn = q.insert(curName, node, module, null, ratio, cpu, wc, base, qes);
+    rrixn = q.insert(curName, scname, module, null, ratio, goodServiceTimeLimit, wc, base, qes);
     if (logger.isDebugEnabled()) {
       logger.debug("Arrived baseIxn=" + base + ", class=" + curName + ", mod=" + module + ", wc=" + wc + ", rrixn=" + rrixn + ((rrixn == null) ? "" : (" at " + WsmmUtils.fmtTime(rrixn.getArriveTime()))));
     }
@@ -297,11 +297,11 @@ private void hang() {
     return rrixn;
   }
 
-  private ClassParams makeGoal(Class classCls, int min, float rtPct, int pri) {
+  private ClassParams makeGoal(Class classCls, int rt, float rtPct, int pri) {
     if (classCls == AvgResponseTimeParams.class) {
-      return new AvgResponseTimeParams(min, pri, maxQSize);
+      return new AvgResponseTimeParams(rt, pri, maxQSize);
     } else if (classCls == PercentileResponseTimeParams.class) {
-      return new PercentileResponseTimeParams(min, rtPct, pri, maxQSize);
+      return new PercentileResponseTimeParams(rt, rtPct, pri, maxQSize);
     } else if (classCls == DiscretionaryParams.class) {
       // nothing					    
     } else if (badGoalKinds.add(classCls)) {
