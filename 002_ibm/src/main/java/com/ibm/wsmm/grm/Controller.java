@@ -7,6 +7,7 @@ import com.ibm.wsmm.comm.CommFactory;
 import com.ibm.wsmm.comm.WsmmResultsMessage;
 import com.ibm.wsmm.common.ClassParams;
 import com.ibm.wsmm.common.EvaldStats;
+import com.ibm.wsmm.common.PercentileResponseTimeParams;
 import com.ibm.wsmm.common.ServersConfig;
 import com.ibm.wsmm.common.WsmmFullAdapter;
 import com.ibm.wsmm.common.WsmmUtils;
@@ -109,8 +110,7 @@ public class Controller {
         this.adapter = adapter;
         this.GRMConf = GRMconf;
         constellationId = adapter.getConstellationId();
-        logger = adapter.getLoggerFactory().register(controllerClass == null ? (controllerClass = loadClass("com.ibm.wsmm.grm.Controller"))
-                                                                             : controllerClass, "WSMM",
+        logger = adapter.getLoggerFactory().register(Controller.class, "WSMM",
                                                      "com.ibm.wsmm.nls.Messages");
         gwDatas = new Hashtable();
         grmStatsLogs = new Hashtable();
@@ -218,9 +218,6 @@ public class Controller {
             ((PrintWriter)e.nextElement()).close();
         grmStatsLogs.clear();
     }
-
-    static Class controllerClass;
-    static Class percentileParamsClass;
 
     /**
      * Writes one CSV file per grade. Each file is opened on first use, in append mode with
@@ -340,11 +337,7 @@ public class Controller {
             // The class must match exactly, so subclasses of the loaded type keep percentile true.
             // On a match, percentile is false and the threshold is turned into a fraction of the
             // remainder: 90 becomes 0.1.
-            if (params.getClass() == 
-                (percentileParamsClass == null ? 
-                 (percentileParamsClass = 
-                  loadClass("com.ibm.wsmm.common.PercentileResponseTimeParams")) : 
-                 percentileParamsClass)) {
+            if (params.getClass() == PercentileResponseTimeParams.class) {
                 percentile = false;
                 smplThresh = 1.0f - smplThresh / 100.0f;
             }
@@ -1118,19 +1111,6 @@ public class Controller {
             model.setLambda(origLam);
             model.setMu(origMu);
             model.setServiceRate(origServiceRate);
-        }
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, with the
-     * cause kept.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            throw (NoClassDefFoundError)
-                  ((new NoClassDefFoundError()).initCause(cnfe));
         }
     }
 

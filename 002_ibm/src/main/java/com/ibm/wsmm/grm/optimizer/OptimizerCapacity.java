@@ -1,6 +1,7 @@
 package com.ibm.wsmm.grm.optimizer;
 
 import com.ibm.wsmm.common.WsmmAdapter;
+import com.ibm.wsmm.grm.model.CQN_Model;
 import com.ibm.wsmm.grm.model.ClassModel;
 import com.ibm.wsmm.grm.model.ClosedModel;
 import com.ibm.wsmm.log.Logger;
@@ -410,8 +411,7 @@ public class OptimizerCapacity {
                         // following is to prevent just adding pop on closed
                         // models
                         // CQN
-                        (cm[minIJ].getClass() == (cqnModelClass == null ? (cqnModelClass = loadClass("com.ibm.wsmm.grm.model.CQN_Model"))
-                                : cqnModelClass)
+                        (cm[minIJ].getClass() == CQN_Model.class
                                 && out[minIJ] >= ((ClosedModel) cm[minIJ])
                                         .getPopulation())) {
                     belowMHat[minIJ] = false; // do it again? no more increments
@@ -695,23 +695,6 @@ public class OptimizerCapacity {
 
     public void setAllocateExcessEqually(final boolean allocateExcessEqually) {
         this.allocateExcessEqually = allocateExcessEqually;
-    }
-
-    /**
-     * Filled on first use by Increment and reused afterwards.
-     */
-    static Class cqnModelClass;
-
-    /**
-     * A missing class surfaces as NoClassDefFoundError with the ClassNotFoundException as its
-     * cause.
-     */
-    static Class loadClass(final String name) {
-        try {
-            return Class.forName(name);
-        } catch (final ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 
 }
