@@ -9,7 +9,7 @@ import com.ibm.ws.xd.arfm.config.WsmmConfigFactory;
  * Startup component; its only work is initializing WsmmConfigFactory.
  */
 public class WsmmMantleComponent extends ComponentImpl {
-    private final TraceComponent tc = Tr.register(class$("com.ibm.ws.xd.arfm.WsmmMantleComponent"), "WSMM",
+    private final TraceComponent tc = Tr.register(WsmmMantleComponent.class, "WSMM",
                                                   "com.ibm.wsmm.proxy.nls.MantleMessages");
 
 
@@ -20,19 +20,6 @@ public class WsmmMantleComponent extends ComponentImpl {
         WsmmConfigFactory.initialize();
         if (this.tc.isEntryEnabled()) {
             Tr.exit(this.tc, "initialize");
-        }
-    }
-
-
-    /**
-     * Resolves a class by name and turns ClassNotFoundException into NoClassDefFoundError, keeping
-     * the original exception as its cause.
-     */
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
 }

@@ -18,7 +18,7 @@ public class ConfigTrackerFactory {
     protected static DirectConfigRepoListener dcrl;
 
     static {
-        tc = Tr.register(class$("com.ibm.ws.xd.arfm.config.ConfigTrackerFactory"), "WSMM",
+        tc = Tr.register(ConfigTrackerFactory.class, "WSMM",
                          "com.ibm.wsmm.proxy.nls.MantleMessages");
         maplock = new MapLock();
         map = new HashMap();
@@ -94,15 +94,6 @@ public class ConfigTrackerFactory {
     public static void initDirectConfigRepoListener() {
         if (dcrl == null) {
             dcrl = new DirectConfigRepoListener();
-        }
-    }
-
-
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
 

@@ -25,7 +25,7 @@ public class DirectConfigRepoListener implements ConfigRepositoryListener {
     static {
         arfmMap = new HashMap();
         ngMap = new HashMap();
-        tc = Tr.register(class$("com.ibm.ws.xd.arfm.config.DirectConfigRepoListener"), "WSMM",
+        tc = Tr.register(DirectConfigRepoListener.class, "WSMM",
                          "com.ibm.wsmm.proxy.nls.MantleMessages");
     }
 
@@ -163,15 +163,6 @@ public class DirectConfigRepoListener implements ConfigRepositoryListener {
                 DirectConfigTracker dct = (DirectConfigTracker) ngMap.get(it.next());
                 dct.loadAndReadNg(configRepos, false, false, new Object[] { "repository refresh" });
             }
-        }
-    }
-
-
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
         }
     }
 }
