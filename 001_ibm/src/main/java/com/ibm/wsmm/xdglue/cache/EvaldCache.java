@@ -18,11 +18,7 @@ import java.util.Hashtable;
  */
 public class EvaldCache
 {
-  /**
-   * The class object is loaded on first use through loadClass, and its name keys the trace
-   * component.
-   */
-  protected static final TraceComponent tc = Tr.register( (EvaldCache.evaldCacheClass==null?(evaldCacheClass= loadClass("com.ibm.wsmm.xdglue.cache.EvaldCache")):EvaldCache.evaldCacheClass).getName(), "EvaldCache", null);
+  protected static final TraceComponent tc = Tr.register( EvaldCache.class.getName(), "EvaldCache", null);
   CommAdapter adapter;
 
   Hashtable statsByGateway;
@@ -201,20 +197,6 @@ public class EvaldCache
   public Collection getAllStats()
   {
     return statsByGateway.values();
-  }
-
-  static Class evaldCacheClass;
-  /**
-   * Turns ClassNotFoundException into NoClassDefFoundError with the original as cause, so a
-   * failure surfaces as an Error during static initialisation.
-   */
-  static Class loadClass(String name) {
-    try {
-      Class c = Class.forName(name);
-      return c;
-    } catch (ClassNotFoundException x) {
-      throw (NoClassDefFoundError) (new NoClassDefFoundError().initCause(x));
-    }
   }
 
 }

@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public class QStatsCache
 {
-  protected static final TraceComponent tc = Tr.register( (QStatsCache.qStatsCacheClass==null?(qStatsCacheClass= loadClass("com.ibm.wsmm.xdglue.cache.QStatsCache")):QStatsCache.qStatsCacheClass).getName(), "QStatsCache", null);
+  protected static final TraceComponent tc = Tr.register( QStatsCache.class.getName(), "QStatsCache", null);
 
   CommAdapter adapter;
 
@@ -276,19 +276,6 @@ public class QStatsCache
   public Collection getAllQStats()
   {
     return statsByGateway.values();
-  }
-
-  static Class qStatsCacheClass;
-  /**
-   * Turns ClassNotFoundException into NoClassDefFoundError with the original as cause.
-   */
-  static Class loadClass(String name) {
-    try {
-      Class c = Class.forName(name);
-      return c;
-    } catch (ClassNotFoundException x) {
-      throw (NoClassDefFoundError) (new NoClassDefFoundError().initCause(x));
-    }
   }
 
 }
