@@ -89,14 +89,14 @@ public class EvaldCache
     // previous one from the same gatewayId. A payload that is not EvaldStats fails the cast.
     CommSubscriber subscriber = new CommSubscriber()
           {
-            public void consume(String gatewayId, final long timestamp, String topic, Object object)
+            public void consume(String subject, final long timestamp, String sender, Object object)
             {
               EvaldStats ev = (EvaldStats) object;
               
               if ( tc.isDebugEnabled() )
                 Tr.debug( tc, "adding Evald for gatewayId=" +ev.rqmId );
               
-              statsByGateway.put( gatewayId, ev );
+              statsByGateway.put( subject, ev );
 	    }
           };
     adapter.subscribeAllSubtopics( topic, subscriber );
@@ -127,14 +127,14 @@ public class EvaldCache
     adapter.createSubject( topic );
     adapter.subscribe( topic, null, new CommSubscriber()
           {
-            public void consume(String gatewayId, final long timestamp, String topic, Object object)
+            public void consume(String subject, final long timestamp, String sender, Object object)
             {
               EvaldStats ev = (EvaldStats) object;
               
               if ( tc.isDebugEnabled() )
                 Tr.debug( tc, "adding Evald for gatewayId=" +ev.rqmId );
               
-              statsByGateway.put( gatewayId, ev );
+              statsByGateway.put( subject, ev );
 	    }
           }
 	);

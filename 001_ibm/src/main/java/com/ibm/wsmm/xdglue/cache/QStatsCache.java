@@ -107,14 +107,14 @@ public class QStatsCache
     // Each report replaces the previous one from the same gatewayId.
     CommSubscriber subscriber = new CommSubscriber()
           {
-            public void consume(String gatewayId, final long timestamp, String topic, Object object)
+            public void consume(String subject, final long timestamp, String sender, Object object)
             {
               QStats qs = (QStats) object;
               
               if ( tc.isDebugEnabled() )
                 Tr.debug( tc, "adding QStats for contellation=" + qs.constellation + " proxy=" + qs.proxyId );
               
-              statsByGateway.put( gatewayId, new QLE( qs.constellation, qs.proxyId, (QStats) object ) );
+              statsByGateway.put( subject, new QLE( qs.constellation, qs.proxyId, (QStats) object ) );
 	    }
           };
     adapter.subscribeAllSubtopics( topic, subscriber );
@@ -164,7 +164,7 @@ public class QStatsCache
     adapter.createSubject( topic );
     adapter.subscribe( topic, null, new CommSubscriber()
           {
-            public void consume(String gatewayId, final long timestamp, String topic, Object object)
+            public void consume(String subject, final long timestamp, String sender, Object object)
             {
               QStats qs = (QStats) object;
               
@@ -173,7 +173,7 @@ public class QStatsCache
               
               // Entries arriving here are labelled with the constellation carried in the received
               // stats.
-              statsByGateway.put( gatewayId, new QLE( qs.constellation, qs.proxyId, (QStats) object ) );
+              statsByGateway.put( subject, new QLE( qs.constellation, qs.proxyId, (QStats) object ) );
 
               // Override the constellation of the received stats with the subscribed node group
               qs.constellation = nodegroup;
