@@ -114,7 +114,7 @@ public class QStatsCache
               if ( tc.isDebugEnabled() )
                 Tr.debug( tc, "adding QStats for contellation=" + qs.constellation + " proxy=" + qs.proxyId );
               
-              statsByGateway.put( subject, new QLE( qs.constellation, qs.proxyId, (QStats) object ) );
+              statsByGateway.put( subject, new QLE( qs.constellation, qs.proxyId, qs ) );
 	    }
           };
     adapter.subscribeAllSubtopics( topic, subscriber );
@@ -173,7 +173,7 @@ public class QStatsCache
               
               // Entries arriving here are labelled with the constellation carried in the received
               // stats.
-              statsByGateway.put( subject, new QLE( qs.constellation, qs.proxyId, (QStats) object ) );
+              statsByGateway.put( subject, new QLE( qs.constellation, qs.proxyId, qs ) );
 
               // Override the constellation of the received stats with the subscribed node group
               qs.constellation = nodegroup;
