@@ -7,7 +7,7 @@ public interface KappaOverrideSource {
 	/**
 	 * Get the kappa override for the given inputs.
 	 */
-	public float get(String param1, String param2, String param3, String param4, String param5, String param6);
+	public float get(String rtype, String cls, String app, String mod, String serviceClass, String txnClass);
 	
 	/**
 	 * Call this when the other methods will no longer be called, before dropping
