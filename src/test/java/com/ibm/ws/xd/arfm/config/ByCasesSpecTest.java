@@ -29,7 +29,7 @@ class ByCasesSpecTest {
 
     @Test
     void kappaOverrideFirstMatchNoneAndMiss() {
-        // get(mnnm, dc, app, mod, sc, tc); answers are cached per mnnm
+        // get(rtype, cls, app, mod, sc, tc); answers are cached per rtype
         KappaOverrideByCases k = new KappaOverrideByCases("ng1", "Gold:*:app1:* = 1.5, *:*:app1:* = none");
         assertEquals(1.5f, k.get("m1", "dt", "app1", "mod", "Gold", "tc"));
         assertEquals(-1f, k.get("m2", "dt", "app1", "mod", "Silver", "tc"));

@@ -157,43 +157,43 @@ public class KappaOverrideByCases {
     public String getSpec() {return spec;}
     
     public float get(
-        String mnnm,
-        String dc,
+        String rtype,
+        String cls,
         String app, 
         String mod, 
         String sc, 
         String tc
     ) {
-        // Results are cached by mnnm alone, so later calls with the same mnnm get the first result
-        // whatever the other arguments are. dc is never read.
-        Case assert87 = (Case) cache.get(mnnm);
-        boolean useMissed = (assert87 == missed);
-        if (assert87 == null) {
+        // Results are cached by rtype alone, so later calls with the same rtype get the first result
+        // whatever the other arguments are. cls is never read.
+        Case chosen = (Case) cache.get(rtype);
+        boolean useMissed = (chosen == missed);
+        if (chosen == null) {
             int leni = cases.length;
             int i = 0; 
             // Cases are tried in spec order and the first match wins, so a catch-all "*:*:*:*"
             // must come last.
             for (; i<leni; i++) {
-                assert87 = cases[i];
-                if (match(sc, assert87.sc)
-                &&  match(tc, assert87.tc)
-                &&  match(app,assert87.app)
-                &&  match(mod,assert87.mod)
+                chosen = cases[i];
+                if (match(sc, chosen.sc)
+                &&  match(tc, chosen.tc)
+                &&  match(app,chosen.app)
+                &&  match(mod,chosen.mod)
                 ) break;
              }
             if (i>=leni) {
-                assert87 = missed;
+                chosen = missed;
                 useMissed = true;
             }
-            cache.put(mnnm, assert87);
+            cache.put(rtype, chosen);
         }
-        return useMissed? -2f : assert87.value;
+        return useMissed? -2f : chosen.value;
     }
     
-    private static boolean match(String actual, String case87) {
+    private static boolean match(String actual, String pattern) {
         // A null pattern, which comes from '*', matches anything, including a null actual; names
         // compare case-sensitively.
-        return case87==null || case87.equals(actual);
+        return pattern==null || pattern.equals(actual);
     }
     
     public void print(PrintWriter pw) {
