@@ -109,14 +109,14 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 			perCellMap = new HashMap();
 			perCell.put(cellName, perCellMap);
 		}
-		KappaOverrideFromOdc um = (KappaOverrideFromOdc) perCellMap.get(ngName);
-		if (um == null) {
+		KappaOverrideFromOdc kofo = (KappaOverrideFromOdc) perCellMap.get(ngName);
+		if (kofo == null) {
 			// The constructor reads every cluster spec of the NG at once, so a new object starts
 			// with the current overrides.
-			um = new KappaOverrideFromOdc(cellName, ngName);
-			perCellMap.put(ngName, um);
+			kofo = new KappaOverrideFromOdc(cellName, ngName);
+			perCellMap.put(ngName, kofo);
 		}
-		return um;
+		return kofo;
 	}
 	
 	
@@ -204,17 +204,17 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 				// it is created.
 				return;
 			}
-			KappaOverrideFromOdc um = (KappaOverrideFromOdc) perCellMap.get(ngName);
+			KappaOverrideFromOdc kofo = (KappaOverrideFromOdc) perCellMap.get(ngName);
 			if (tc.isDebugEnabled()) {
 				Tr.debug(tc,
 					"handleCluster, cell=" + cell + ", clu=" + cluster + ", ng=" + ngName + 
-						", kofo " + ((um != null)?"!=":"==") + " null");
+						", kofo " + ((kofo != null)?"!=":"==") + " null");
 			}
 			
 			// Only NGs already requested through getWithTreeLocked are tracked; events for other
 			// NGs are dropped.
-			if (um != null) {
-				um.updateCluster(ngName, clusterNode, cluster, add);
+			if (kofo != null) {
+				kofo.updateCluster(ngName, clusterNode, cluster, add);
 			}
 	
 			return;
@@ -226,15 +226,13 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 	 * Update the general state of ourself based on a cluster in our NG
 	 * having been added, removed or changed.
 	 * 
-	 * @param g NG name
+	 * @param ngName NG name
 	 * @param clusterNode Cluster ODC node
-	 * @param clusterName Name of the cluster
+	 * @param cluster Name of the cluster
 	 * @param add Added if true, removed if false
 	 * @throws ODCException 
 	 */
-	private void updateCluster(String g, ODCNode clusterNode, String clusterName, boolean add) throws ODCException {
-		String cluster = clusterName;
-		
+	private void updateCluster(String ngName, ODCNode clusterNode, String cluster, boolean add) throws ODCException {
 		if (add) {
 			String spec = (String) clusterNode.getProperty(odc.clusterSpeedFactorOverrideSpec);
 			KappaOverrideByCases kobc = (KappaOverrideByCases) dtToKobc.get(cluster);
@@ -243,14 +241,14 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 			// is the existing KappaOverrideByCases kept, so an unchanged spec is not parsed again.
 			if ((spec == null) ? (theses == null) : (theses != null && spec.equals(theses))) {
 				if (tc.isDebugEnabled()) {
-					Tr.debug(tc, "KappaOverrides[" + cellName + ", " + g + ", " + cluster + "] = " + spec);
+					Tr.debug(tc, "KappaOverrides[" + cellName + ", " + ngName + ", " + cluster + "] = " + spec);
 				}
 			} else {
 				if (tc.isDebugEnabled()) {
-					Tr.debug(tc, "KappaOverrides[" + cellName + ", " + g + ", " + cluster + "] := " + spec);
+					Tr.debug(tc, "KappaOverrides[" + cellName + ", " + ngName + ", " + cluster + "] := " + spec);
 				}
 				if (spec != null) {
-					kobc = new KappaOverrideByCases(g, spec);
+					kobc = new KappaOverrideByCases(ngName, spec);
 					dtToKobc.put(cluster, kobc);
 				} else {
 					dtToKobc.remove(cluster);
@@ -261,7 +259,7 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 			// property again.
 			dtToKobc.remove(cluster);
 			if (tc.isDebugEnabled()) {
-				Tr.debug(tc, "KappaOverrides[" + cellName + ", " + g + ", " + cluster + "] removed.");
+				Tr.debug(tc, "KappaOverrides[" + cellName + ", " + ngName + ", " + cluster + "] removed.");
 			}
 		}
 	}
