@@ -236,10 +236,10 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 		if (add) {
 			String spec = (String) clusterNode.getProperty(odc.clusterSpeedFactorOverrideSpec);
 			KappaOverrideByCases kobc = (KappaOverrideByCases) dtToKobc.get(cluster);
-			String theses = (kobc != null) ? kobc.getSpec() : null;
+			String oldSpec = (kobc != null) ? kobc.getSpec() : null;
 			// The spec counts as unchanged when both are null or both are equal strings; only then
 			// is the existing KappaOverrideByCases kept, so an unchanged spec is not parsed again.
-			if ((spec == null) ? (theses == null) : (theses != null && spec.equals(theses))) {
+			if ((spec == null) ? (oldSpec == null) : (oldSpec != null && spec.equals(oldSpec))) {
 				if (tc.isDebugEnabled()) {
 					Tr.debug(tc, "KappaOverrides[" + cellName + ", " + ngName + ", " + cluster + "] = " + spec);
 				}
@@ -265,7 +265,7 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 	}
 
 	private void readNg(ODCNode cellNode, String cell, ODCNode ngNode, String ngName) throws ODCException {
-		boolean unnassigned = "Unassigned".equals(ngName);
+		boolean unassigned = "Unassigned".equals(ngName);
 		if (tc.isEntryEnabled()) {
 			Tr.entry(tc, "readNg", new Object[] {cell, ngName});
 		}
@@ -274,7 +274,7 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 		
 		// For "Unassigned" the clusters come from the whole cell, with those in any NG replaced by
 		// null.
-		if (unnassigned) {
+		if (unassigned) {
 			// This is a special case.  Here we have to find clusters that are not in any NG.
 			clusters = staticClusters(cellNode, odc);
 		} else {

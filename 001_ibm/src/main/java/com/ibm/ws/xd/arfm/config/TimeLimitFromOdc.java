@@ -164,9 +164,9 @@ public class TimeLimitFromOdc implements TimeLimitSource {
 		TimeLimitFromOdc tlfo = null;
 		// tlbc is written under maplock, and get reads it under the same lock.
 		synchronized(ConfigTrackerFactory.maplock) {
-			Map pnMap = (Map) cellToNgToTlfo.get(cell);
-			if (pnMap != null) {
-				tlfo = (TimeLimitFromOdc) pnMap.get(ngName);
+			Map ngToTlfo = (Map) cellToNgToTlfo.get(cell);
+			if (ngToTlfo != null) {
+				tlfo = (TimeLimitFromOdc) ngToTlfo.get(ngName);
 			}
 			if (tc.isDebugEnabled()) {
 				Tr.debug(tc,
@@ -197,10 +197,10 @@ public class TimeLimitFromOdc implements TimeLimitSource {
 						new IllegalStateException("node group not found")});
 			}
 			
-			String theses = (tlbc != null) ? tlbc.getSpec() : null;
+			String oldSpec = (tlbc != null) ? tlbc.getSpec() : null;
 			// The spec counts as unchanged when both are null or both are equal strings; only then
 			// is the existing TimeLimitByCases kept and not parsed again.
-			if ((spec == null) ? (theses == null) : (theses != null && spec.equals(theses))) {
+			if ((spec == null) ? (oldSpec == null) : (oldSpec != null && spec.equals(oldSpec))) {
 				if (tc.isDebugEnabled()) {
 					Tr.debug(tc, "TimeLimits[" + cellName + ", " + ngName + "] = " + spec);
 				}
