@@ -211,8 +211,8 @@ public class TreeConfigTracker
    * def is used only when the property is null; a value that is not a Float throws
    * ClassCastException.
    */
-  public float getFloatProperty(ODCNode odc, ODCPropertyDescriptor pd, float def) throws ODCException {
-    Float val = (Float)odc.getProperty(pd);
+  public float getFloatProperty(ODCNode node, ODCPropertyDescriptor pd, float def) throws ODCException {
+    Float val = (Float)node.getProperty(pd);
     if (val != null)
       return val.floatValue();
     return def;
