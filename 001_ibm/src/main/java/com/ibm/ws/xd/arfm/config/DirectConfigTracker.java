@@ -361,30 +361,30 @@ public class DirectConfigTracker extends ConfigTrackerBase {
     private void resetCustomProps() {
         arfmMode = "Automatic";
         magicNMode = false;
-        profilerPeriod = 60000;
-        // The float cast happens before widening to double. The stored value is therefore about
+        profilerPeriod = ConfigTracker.profilerPeriodDefault;
+        // The float default is widened to double. The stored value is therefore about
         // 9.99999975E-6, not exactly 1e-5.
-        insignificantLambdaFraction = ((float) 0.00001);
-        profilerResetHalfLives = 6.;
-        profilerMaxGoodness = 100.;
-        profilerGoodnessBlend0 = 0.;
-        profilerGoodnessBlend1 = 1.;
-        profilerHalfLife = 600000;
+        insignificantLambdaFraction = ConfigTracker.insignificantLambdaFractionDefault;
+        profilerResetHalfLives = ConfigTracker.profilerResetHalfLivesDefault;
+        profilerMaxGoodness = ConfigTracker.profilerMaxGoodnessDefault;
+        profilerGoodnessBlend0 = ConfigTracker.profilerGoodnessBlend0Default;
+        profilerGoodnessBlend1 = ConfigTracker.profilerGoodnessBlend1Default;
+        profilerHalfLife = ConfigTracker.profilerHalfLifeDefault;
         // This must follow the profilerHalfLife assignment because it copies that value, 600000.
         profilerAlphaSmoothingHalfLife = profilerHalfLife;
         profilerAlphaSmoothingHalfLifeSet = false;
         useODRs = true;
         useProcessCPU = false;
         useOverhead = false;
-        goodnessWeightThreshold = 20.;
-        goodnessWeightFactor = 20.;
+        goodnessWeightThreshold = ConfigTracker.goodnessWeightThresholdDefault;
+        goodnessWeightFactor = ConfigTracker.goodnessWeightFactorDefault;
         // The initial value wanted is the current value
         // of goodnessWeightThreshold, not a fixed default value.
         profilerGoodnessThreshold = goodnessWeightThreshold;
         profilerGoodnessThresholdSet = false;
-        rhoWeightThreshold = 20.;
-        rhoWeightFactor = 8.;
-        profilerServerRunningDelay = 30;
+        rhoWeightThreshold = ConfigTracker.rhoWeightThresholdDefault;
+        rhoWeightFactor = ConfigTracker.rhoWeightFactorDefault;
+        profilerServerRunningDelay = ConfigTracker.profilerServerRunningDelayDefault;
     }
 
     private synchronized void readNg(NodeGroup ng, Object[] why) {

@@ -200,9 +200,9 @@ public class TreeConfigTracker
     this.useODRs = ng.getBooleanProperty(odc.nodeGroupUseODRs);
     this.useProcessCPU = ng.getBooleanProperty(odc.nodeGroupUseProcessCPU);
     this.useOverhead = ng.getBooleanProperty(odc.nodeGroupUseOverhead);
-    this.timeoutFactor = getFloatProperty(ng, odc.nodeGroupTimeoutFactor, -1.0F);
-    this.timeoutRelaxMinutes = getFloatProperty(ng, odc.nodeGroupTimeoutRelaxMinutes, 5.0F);
-    this.stuckTension = getFloatProperty(ng, odc.nodeGroupStuckTension, 1.0F);
+    this.timeoutFactor = getFloatProperty(ng, odc.nodeGroupTimeoutFactor, ConfigTracker.timeoutFactorDefault);
+    this.timeoutRelaxMinutes = getFloatProperty(ng, odc.nodeGroupTimeoutRelaxMinutes, ConfigTracker.timeoutRelaxMinutesDefault);
+    this.stuckTension = getFloatProperty(ng, odc.nodeGroupStuckTension, ConfigTracker.stuckTensionDefault);
     if (tc.isDebugEnabled())
       Tr.debug(tc, "Read(" + this.cellName + ", " + this.ngName + "), got " + fmt(false));
   }
