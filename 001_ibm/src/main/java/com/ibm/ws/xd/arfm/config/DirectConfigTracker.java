@@ -38,28 +38,28 @@ public class DirectConfigTracker extends ConfigTrackerBase {
      */
     private static abstract class BoolSetter implements Setter {
 
-        abstract void setBool(DirectConfigTracker jctrlr, boolean v);
+        abstract void setBool(DirectConfigTracker dct, boolean v);
 
-        public void set(DirectConfigTracker jctrlr, String v) {
-            setBool(jctrlr, v.equalsIgnoreCase("true"));
+        public void set(DirectConfigTracker dct, String v) {
+            setBool(dct, v.equalsIgnoreCase("true"));
         }
     }
 
     private static abstract class FloatSetter implements Setter {
 
-        abstract void setFloat(DirectConfigTracker jctrlr, float v);
+        abstract void setFloat(DirectConfigTracker dct, float v);
 
-        public void set(DirectConfigTracker jctrlr, String v) {
-            setFloat(jctrlr, Float.parseFloat(v));
+        public void set(DirectConfigTracker dct, String v) {
+            setFloat(dct, Float.parseFloat(v));
         }
     }
 
     private static abstract class DoubleSetter implements Setter {
 
-        abstract void setDouble(DirectConfigTracker jctrlr, double v);
+        abstract void setDouble(DirectConfigTracker dct, double v);
 
-        public void set(DirectConfigTracker jctrlr, String v) {
-            setDouble(jctrlr, Double.parseDouble(v));
+        public void set(DirectConfigTracker dct, String v) {
+            setDouble(dct, Double.parseDouble(v));
         }
     }
 
@@ -69,10 +69,10 @@ public class DirectConfigTracker extends ConfigTrackerBase {
      */
     private static abstract class IntSetter implements Setter {
 
-        abstract void setInt(DirectConfigTracker jctrlr, int v);
+        abstract void setInt(DirectConfigTracker dct, int v);
 
-        public void set(DirectConfigTracker jctrlr, String v) {
-            setInt(jctrlr, Integer.parseInt(v));
+        public void set(DirectConfigTracker dct, String v) {
+            setInt(dct, Integer.parseInt(v));
         }
     }
 
