@@ -60,14 +60,14 @@ public class WsmmOdcMgr
 	TcmIds
 	parseTcmId(String id)
 		{
-		int i = ":!:".length();
+		int sepLength = tcmPartSep.length();
 		int first = id.indexOf(tcmPartSep);
 		if (first<0)
 			{
 			throw new IllegalArgumentException("TCM ID parse errror: '"+id+"'"+
 											   " does not have even one separator");
 			}
-		int second = id.indexOf(tcmPartSep,first+i);
+		int second = id.indexOf(tcmPartSep,first+sepLength);
 		if (second<0)
 			{
 			throw new IllegalArgumentException("TCM ID parse errror: '"+id+"'"+
@@ -75,8 +75,8 @@ public class WsmmOdcMgr
 			}
 		TcmIds ids = new TcmIds();
 		ids.tc = id.substring(0,first);
-		ids.application = id.substring(first+i,second);
-		ids.module = id.substring(second+i,id.length());
+		ids.application = id.substring(first+sepLength,second);
+		ids.module = id.substring(second+sepLength,id.length());
 		return ids;
 		}
 
