@@ -95,7 +95,7 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
 						{
 						Class gClass = Class.forName(GRYPHONCLASS);
 						Method gMethod = gClass.getMethod("createTopicConnectionFactory",
-												  classForName("java.lang.String"));
+												  String.class);
 						TopicConnectionFactory tCxf = 
 							(TopicConnectionFactory)gMethod.invoke(null,broker);
 						TopicConnection tc =tCxf.createTopicConnection(user,passwd);								
@@ -302,19 +302,6 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
     protected final Logger logger;
     protected final String cell;
     protected final String nodeGroup;
-
-	static Class classForName(String name)
-		{
-		try
-			{
-			return Class.forName(name);
-			}
-		catch (ClassNotFoundException ex)
-			{
-			throw (NoClassDefFoundError)
-				new NoClassDefFoundError().initCause(ex);
-			}
-		}
 
 	
 	}
