@@ -48,9 +48,7 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
     	{
     	// not implemented: always an empty stream
     	ByteArrayInputStream bytes = new ByteArrayInputStream(new byte[0]);
-    	LocatedInputStream loc;	
-    	loc = new LocatedInputStream(bytes,"not implemented");
-    	return loc;
+    	return new LocatedInputStream(bytes,"not implemented");
     	}
 
     public
@@ -78,10 +76,8 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
 					logger.debug("Looking up TCF", null);
 					try
 						{
-						Object jTcf = jndi.lookup("jms/forWsmm");
-                        TopicConnectionFactory wTcf = (TopicConnectionFactory) jTcf;
-                        TopicConnection tc = wTcf.createTopicConnection();
-						return tc;
+                        TopicConnectionFactory wTcf = (TopicConnectionFactory) jndi.lookup("jms/forWsmm");
+						return wTcf.createTopicConnection();
 						}
 					finally
 						{
@@ -98,8 +94,7 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
 												  String.class);
 						TopicConnectionFactory tCxf = 
 							(TopicConnectionFactory)gMethod.invoke(null,broker);
-						TopicConnection tc =tCxf.createTopicConnection(user,passwd);								
-						return tc;
+						return tCxf.createTopicConnection(user,passwd);
 						}
 					catch (Exception ex)
 						{
@@ -119,8 +114,7 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
 					throw new IllegalArgumentException(
 						"Got topic (" + name + ") that lacks expected junk prefix"
 						);
-				String workName = name.substring(topicJunk.length());
-				return workName;
+				return name.substring(topicJunk.length());
 				}
 				
 			public
