@@ -57,11 +57,11 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
     	{
 		final String GRYPHONCLASS = "com.ibm.gryphon.Gryphon";
 		final String GRYPHONBROKER = "GryphonBroker";
-		final String GRYPHONPROP = "GryphonBrokerUser";
+		final String GRYPHONUSER = "GryphonBrokerUser";
 		final String GRYPHONPASSWD = "GryphonBrokerPasswd";
 		final String WASJMSPROP = "wasJms";
 		final String broker = commProps.getProperty(GRYPHONBROKER,"localhost");
-		final String user = commProps.getProperty(GRYPHONPROP,"admin");
+		final String user = commProps.getProperty(GRYPHONUSER,"admin");
 		final String passwd = commProps.getProperty(GRYPHONPASSWD,"adminpw");
 		final boolean wasJms = 
 			commProps.getProperty(WASJMSPROP,"false").equalsIgnoreCase("true");
@@ -130,14 +130,14 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
 				
 			public
 			Message
-			wrapObject(TopicSession sens, Serializable thing) 
+			wrapObject(TopicSession session, Serializable thing) 
 				throws JMSException, IOException
 				{
 				
 				if (logger.isDebugEnabled())
 					logger.debug("Wrapping ", WsmmUtils.fmt(thing));
 				
-				ObjectMessage om = sens.createObjectMessage();
+				ObjectMessage om = session.createObjectMessage();
 				
 				if (wasJms)
 					{
