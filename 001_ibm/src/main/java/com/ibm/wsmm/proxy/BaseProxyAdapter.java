@@ -200,7 +200,7 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
 						{
 						taskCount[0]++;
 						logger.debug("ProxyAdapter: started " + task +
-									", new count = " + taskCount[0],(Object [])null);
+									", new count = " + taskCount[0],null);
 						}
 					try
 						{
@@ -212,7 +212,7 @@ public abstract class BaseProxyAdapter implements WsmmAdapter {
 							{
 							taskCount[0]--;
 							logger.debug("ProxyAdapter: finished " + task +
-									", new count = " + taskCount[0],(Object [])null);
+									", new count = " + taskCount[0],null);
 							}
 						}
 					}
