@@ -53,7 +53,7 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
   public QStats getNonZeroThroughput( String nodegroupName, int retries )
   {
     PerNodeGroup pnp;
-    // Step 1. Get a ref to a seeker per node group
+    // Get a ref to a seeker per node group
     // lock is to prevent startup race conditions
     synchronized ( lock )
     {
