@@ -122,7 +122,7 @@ public class TreeConfigTracker
     for (int i = 0; i < a.length; i++)
       c[i] = a[i];
     for (int i = 0; i < b.length; i++) {
-      c[(a.length + i)] = b[i];
+      c[a.length + i] = b[i];
     }
     return c;
   }
@@ -186,7 +186,7 @@ public class TreeConfigTracker
    * float settings fall back to -1, 5 and 1 when the node has no value.
    */
   private void innerRead(ODCNode ng) throws ODCException {
-    this.arfmMode = ((String)ng.getProperty(odc.nodeGroupArfmMode));
+    this.arfmMode = (String)ng.getProperty(odc.nodeGroupArfmMode);
     this.magicN = ng.getIntProperty(odc.nodeGroupMagicN);
     this.magicNMode = ng.getBooleanProperty(odc.nodeGroupMagicNMode);
     this.arfmStatsPeriod = ng.getIntProperty(odc.nodeGroupArfmStatsPeriod);
@@ -316,11 +316,11 @@ public class TreeConfigTracker
         Tr.entry(TreeConfigTracker.tc, "handleEvent", ev);
       try
       {
-        if ((ev instanceof ODCEventSetProperty)) {
+        if (ev instanceof ODCEventSetProperty) {
           ODCNode ng = ((ODCEventSetProperty)ev).getNode();
           TreeConfigTracker.handleNg(ng.getNode(TreeConfigTracker.odc.cell), ng);
         }
-        else if ((ev instanceof ODCEventEdgeChange)) {
+        else if (ev instanceof ODCEventEdgeChange) {
           ODCEventEdgeChange evec = (ODCEventEdgeChange)ev;
           // Removal events are ignored, so a tracker keeps its last settings after its node or
           // edge is removed.
