@@ -82,7 +82,7 @@ public interface ConfigTracker {
     /**
      * Appends space-separated name=value pairs for the current settings to writer.
      */
-    public abstract void list(StringWriter writer, boolean verbose);
+    public abstract void list(StringWriter writer, boolean brief);
     
     public abstract double getGoodnessWeightThreshold();
     

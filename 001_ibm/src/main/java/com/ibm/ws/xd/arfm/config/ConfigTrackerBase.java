@@ -232,11 +232,11 @@ public abstract class ConfigTrackerBase implements ConfigTracker {
     }
 
     /**
-     * The verbose flag is not consulted here. Every value is written after a leading space, and
+     * The brief flag is not consulted here. Every value is written after a leading space, and
      * periods are converted for display: 59000 ms shows as "59.0 sec" and 60000 ms as "1.0 min".
      */
     @Override
-    public void list(StringWriter writer, boolean verbose) {
+    public void list(StringWriter writer, boolean brief) {
         writer.write(" ARFM.Mode=" + arfmMode);
         writer.write(" ARFM.MagicN=" + magicN);
         writer.write(" ARFM.MagicNMode=" + magicNMode);
@@ -277,10 +277,10 @@ public abstract class ConfigTrackerBase implements ConfigTracker {
      * Wraps list() output in braces, giving for example "{ ARFM.Mode=Automatic ...
      * stuckTension=1.0}".
      */
-    public String fmt(boolean verbose) {
+    public String fmt(boolean brief) {
         StringWriter writer = new StringWriter();
         writer.write("{");
-        list(writer, verbose);
+        list(writer, brief);
         writer.write("}");
         return writer.toString();
     }

@@ -111,21 +111,21 @@ public class WsmmConfigBaseImpl
   public String toString() {
     return fmt(true);
   }
-  public String fmt(boolean verbose) {
+  public String fmt(boolean brief) {
     StringWriter sw = new StringWriter();
     sw.write("{");
-    list(sw, verbose);
+    list(sw, brief);
     sw.write("}");
     return sw.toString();
   }
   /**
-   * Tracker output comes first. The local keys are written only in the non-verbose form, so
+   * Tracker output comes first. The local keys are written only in the non-brief form, so
    * toString omits them.
    */
-  public void list(StringWriter sw, boolean verbose) {
+  public void list(StringWriter sw, boolean brief) {
     if (this.tct != null)
-      this.tct.list(sw, verbose);
-    if (!verbose) {
+      this.tct.list(sw, brief);
+    if (!brief) {
       sw.write(" UseJMS=" + this.useJms);
       sw.write(" MaxImportance=" + this.maxImportance);
       sw.write(" MaxRtTarget=" + this.maxRtTarget);
