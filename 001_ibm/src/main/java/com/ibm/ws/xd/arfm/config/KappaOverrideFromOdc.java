@@ -3,6 +3,7 @@ package com.ibm.ws.xd.arfm.config;
 import com.ibm.ejs.ras.Tr;
 import com.ibm.ejs.ras.TraceComponent;
 import com.ibm.wsmm.common.WsmmUtils;
+import com.ibm.wsmm.proxy.WsmmOdcMgr;
 import com.ibm.wsspi.odc.ODCEvent;
 import com.ibm.wsspi.odc.ODCEventNodeChange;
 import com.ibm.wsspi.odc.ODCEventSetProperty;
@@ -192,7 +193,7 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 		ODCNode ng = clusterNode.getNode(odc.nodeGroup);
 		// Clusters outside every NG are filed under "Unassigned", the same name readNg treats as
 		// the set of unassigned clusters.
-		String ngName = (ng != null) ? ng.getName() : "Unassigned";
+		String ngName = (ng != null) ? ng.getName() : WsmmOdcMgr.DEFAULT_NODE_GROUP;
 		
 		synchronized(ConfigTrackerFactory.maplock) {
 			HashMap perCellMap = (HashMap) perCell.get(cell);
@@ -265,7 +266,7 @@ public class KappaOverrideFromOdc implements KappaOverrideSource {
 	}
 
 	private void readNg(ODCNode cellNode, String cell, ODCNode ngNode, String ngName) throws ODCException {
-		boolean unassigned = "Unassigned".equals(ngName);
+		boolean unassigned = WsmmOdcMgr.DEFAULT_NODE_GROUP.equals(ngName);
 		if (tc.isEntryEnabled()) {
 			Tr.entry(tc, "readNg", new Object[] {cell, ngName});
 		}
