@@ -47,17 +47,15 @@ public class XdWsmmCtlrConfigImpl
 		weightModel = props.getProperty("WeightModel", "MISSEDTARGET");
 		
 		// Convex by default only for max-min style criteria with relative utility.
-		String opCr = optimizerCriterion;
-		String utType = utilityType;
 		// Example: OptimizerCriterion=max with UtilityType=Relative gives true, since the
 		// comparisons ignore case. OptimizerCriterion=EQUALIZE with UtilityType=ABSOLUTE gives
 		// false.
 		boolean defaultIsConvex = 
-			(opCr.equalsIgnoreCase("MAXMIN")
-					|| opCr.equalsIgnoreCase("EQUALIZE")
-					|| opCr.equalsIgnoreCase("MAX")
-					|| opCr.equalsIgnoreCase("MAXIMIZE"))
-			&& utType.equalsIgnoreCase("RELATIVE");
+			(optimizerCriterion.equalsIgnoreCase("MAXMIN")
+					|| optimizerCriterion.equalsIgnoreCase("EQUALIZE")
+					|| optimizerCriterion.equalsIgnoreCase("MAX")
+					|| optimizerCriterion.equalsIgnoreCase("MAXIMIZE"))
+			&& utilityType.equalsIgnoreCase("RELATIVE");
 		// An explicit isConvex (lowercase key) overrides the derived default. Any value other than
 		// "true", ignoring case, means false.
 		isConvex = props.getProperty("isConvex", defaultIsConvex ? "true" : "false").equalsIgnoreCase("true");
