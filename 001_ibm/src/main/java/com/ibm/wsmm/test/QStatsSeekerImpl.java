@@ -31,7 +31,7 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
     String ngName;
     StatsReceiver.Client srClient;
     StatsReceiver statsReceiver;
-    QStats queue = null;
+    QStats stats = null;
   }
 
   private int[] lock = { 13 };
@@ -75,10 +75,10 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
         {
           public void consumeStats( String streamID, QStats stats )
           {
-            // Store the stats onc the envelope and unblock the client
+            // Store the stats on the envelope and unblock the client
             synchronized( pn )
             {
-              pn.queue = stats;
+              pn.stats = stats;
               pn.notifyAll();
             }
           }
@@ -100,7 +100,7 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
       {
         // The wait sits inside the loop so that a wakeup without a stored report goes back to
         // waiting. An interrupt ends the wait with null and keeps the thread's interrupt status.
-        if ( pnp.queue == null )
+        if ( pnp.stats == null )
         {
           try
           {
@@ -113,12 +113,12 @@ public class QStatsSeekerImpl extends RuntimeCollaborator implements QStatsSeeke
             return null;
           }
         }
-        // Now we must take the queue, and set it to null again
-        QStats qs = pnp.queue;
+        // Now we must take the stats, and set them to null again
+        QStats qs = pnp.stats;
 
         // Clearing marks the report consumed, so the next pass waits for a fresh one. Only one
         // report is held; a newer one replaces an unread older one.
-        pnp.queue = null;
+        pnp.stats = null;
         
         // If it is non-empty, return it
         if ( nonEmpty( qs ) )
