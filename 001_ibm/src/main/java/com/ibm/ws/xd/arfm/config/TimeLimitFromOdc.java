@@ -278,8 +278,8 @@ public class TimeLimitFromOdc implements TimeLimitSource {
 		// Nothing to do
 	}
 
-	private static ODCNode cellOf(ODCHelper odc, ODCNode clusterNode) throws ODCException {
-		ODCNode node = clusterNode;
+	private static ODCNode cellOf(ODCHelper odc, ODCNode ngNode) throws ODCException {
+		ODCNode node = ngNode;
 		if (node.getType() == odc.cellGroup) {
 			throw new IllegalArgumentException("cellOf(" + node.getPath() + ")");
 		}
