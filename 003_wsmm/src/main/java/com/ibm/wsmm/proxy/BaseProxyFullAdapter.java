@@ -23,9 +23,9 @@ public abstract class BaseProxyFullAdapter extends BaseProxyAdapter implements W
 	private final WsmmTopologyReceiver topoRcvr;
 	private final KappaCalculator kappaCalc;
 	
-	public BaseProxyFullAdapter(String constellation, String cellName, String ngName, LoggerFactory alf, ODCTree odcTree, KappaCalculator kappaCalc) {
-		super(constellation, cellName, ngName, alf);
-		logger = alf.register(getClass(), "WSMM", "com.ibm.wsmm.proxy.nls.Messages");
+	public BaseProxyFullAdapter(String constellation, String cellName, String ngName, LoggerFactory logFact, ODCTree odcTree, KappaCalculator kappaCalc) {
+		super(constellation, cellName, ngName, logFact);
+		logger = logFact.register(getClass(), "WSMM", "com.ibm.wsmm.proxy.nls.Messages");
 		
 		topoRcvr = getWtr(odcTree);
 		this.kappaCalc = kappaCalc;

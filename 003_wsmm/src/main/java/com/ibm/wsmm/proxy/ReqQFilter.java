@@ -633,12 +633,12 @@ public class ReqQFilter extends HttpDefaultFilter {
 	}
 
 	private ODCHelper odc;
-	private LoggerFactory alf = new TrLoggerFactory();
+	private LoggerFactory logFact = new TrLoggerFactory();
 	/**
 	 * Each filter has its own LivePool, and it is passed to every ReqQMgr that this filter
 	 * creates.
 	 */
-	private LivePool livePool = new LivePool(alf);
+	private LivePool livePool = new LivePool(logFact);
 
 	private class CellData {
 		public HashMap byNg = new HashMap();
