@@ -69,8 +69,8 @@ public class NodeSetWatcher implements ODCListener {
             ODCNode cell = node.getParent(odc.cell);
             if (cell == null) return;
             for (int i = 0; i < clients.size(); i++) {
-                NodeEventListener[] c = (NodeEventListener[]) clients.get(i);
-                c[nc.isAdd() ? 0 : 1].run(cell, node);
+                NodeEventListener[] client = (NodeEventListener[]) clients.get(i);
+                client[nc.isAdd() ? 0 : 1].run(cell, node);
             }
         } catch (Exception e) {
             Tr.error(tc, "NSW_ListNodesFailed", WsmmUtils.fmt(e));
