@@ -411,8 +411,8 @@ public class WsmmTopologyReceiver {
                     return null;
                 }
                 for (int i = 0; i < clusterNames.length; i++) {
-                    String dtCtrlr = clusterNames[i];
-                    String singleton = WsmmOdcMgr.nodeFromSingletonDT(dtCtrlr);
+                    String dtName = clusterNames[i];
+                    String singleton = WsmmOdcMgr.nodeFromSingletonDT(dtName);
                     // A singleton name maps straight to one node, and that node's utilization is
                     // used as is.
                     if (singleton != null) {
@@ -420,7 +420,7 @@ public class WsmmTopologyReceiver {
                         if (node != null) {
                             result[i] = nUtil.getCPUUtilization(cell, node, dfltUtil, window);
                         } else {
-                            Tr.error(tc, "WTR_NoNodeForSingleton", new Object[] { cellName, dtCtrlr, singleton });
+                            Tr.error(tc, "WTR_NoNodeForSingleton", new Object[] { cellName, dtName, singleton });
                             result[i] = dfltUtil;
                         }
                     } else {
