@@ -346,7 +346,7 @@ public class WsmmTopologyReceiver {
             // This only creates the monitor, whose first alarm is then pending. No reading is
             // taken yet.
             synchronized (cpLock) {
-                (getCellData(cell.getName())).getNodeMonitor(cell, node, node.getName());
+                getCellData(cell.getName()).getNodeMonitor(cell, node, node.getName());
             }
         }
     }
