@@ -167,7 +167,7 @@ public class SipReqState extends WhenConsumer {
         return reasonFromContext(this.queued); 
     }
     
-    private RefusalReason reasonFromContext(boolean queue) {
+    private RefusalReason reasonFromContext(boolean queued) {
         // Map the select failure reason; unexpected reasons are logged
         // and treated as OTHER.
         ReasonCode rc = xdServiceContext.getReasonCode();
@@ -184,7 +184,7 @@ public class SipReqState extends WhenConsumer {
         }
         
         // The exception is built only to carry a stack trace into the log; it is never thrown.
-        Exception exn = new Exception("Unexpected ReasonCode in context "+context+", queued="+queue+
+        Exception exn = new Exception("Unexpected ReasonCode in context "+context+", queued="+queued+
         		", xdsc="+WsmmUtils.fmtInstance(xdServiceContext)+
                          ", attributes="+WsmmUtils.fmt(context.getAttributes()));
         Tr.error( tc, "WFLT_GENLERR", new Object [] {"{rc="+rc+"}",WsmmUtils.fmt(exn)});
@@ -271,14 +271,14 @@ public class SipReqState extends WhenConsumer {
      * Returns the configured SIP (or SIPU) overload response code, 503 if none is configured.
      */
     public static Integer staticGetResponseCodeForOverload(boolean sipu) {
-        StatusCodes c = sipu
+        StatusCodes overloadCode = sipu
                           ? odrMgr.getSipuOverloadErrorCode()
                           : odrMgr.getSipOverloadErrorCode()
                           ;
-        if (tc.isDebugEnabled()) Tr.debug( tc, "odrMgr.getSip"+(sipu ? "u" : "")+"OverloadErrorCode() = "+c);
+        if (tc.isDebugEnabled()) Tr.debug( tc, "odrMgr.getSip"+(sipu ? "u" : "")+"OverloadErrorCode() = "+overloadCode);
         // With nothing configured the result is 503; otherwise it is the configured code's
         // integer, for example 486.
-        return (c == null ? CoreFilterOps.getInt(503) : CoreFilterOps.getInt(c.getIntCode())); 
+        return (overloadCode == null ? CoreFilterOps.getInt(503) : CoreFilterOps.getInt(overloadCode.getIntCode())); 
     }
     
     /**
