@@ -59,7 +59,7 @@ public class ReqQFilter extends HttpDefaultFilter {
 	private static long reqId = 0;
 	/**
 	 * byCell maps cell name to CellData, and proxyAdapterTable maps constellation to its
-	 * ProxyFullAdapter. All filter instances share both, and the shown code reads and writes them
+	 * ProxyFullAdapter. All filter instances share both, and this class reads and writes them
 	 * only while holding ReqQMgr.RRPMu.
 	 */
 	private static HashMap byCell = new HashMap();
