@@ -156,8 +156,8 @@ public class AllocSequencer
     } else if (needSend && logger.isDebugEnabled()) {
       for (gateways = pendingAllocH.keys(); gateways.hasMoreElements(); ) {
         String gateway = (String) gateways.nextElement();
-        Hashtable proxies = (Hashtable) pendingAllocH.get(gateway);
-        for (Enumeration svrs = proxies.keys(); svrs.hasMoreElements(); ) {
+        Hashtable waitingServers = (Hashtable) pendingAllocH.get(gateway);
+        for (Enumeration svrs = waitingServers.keys(); svrs.hasMoreElements(); ) {
           String sid = (String) svrs.nextElement();
           int sid_x = WsmmUtils.indexOf_SA(serverIds, sid);
           int sid_ack = -1;
@@ -218,9 +218,9 @@ public class AllocSequencer
   }
 
   private class LocAckClient implements AckReceiver.Client {
-    public void consumeCurrentWeights(String gatewayId, String[] serverIds, int[] weights) {
+    public void consumeCurrentWeights(String gatewayId, String[] classNames, int[] weights) {
       if (ackClient != null)
-        ackClient.consumeCurrentWeights(gatewayId, serverIds, weights);
+        ackClient.consumeCurrentWeights(gatewayId, classNames, weights);
     }
 
     public void consumeCurrentFarm(String gatewayId, Vector configs) {
