@@ -74,12 +74,12 @@ public class OptimizerCapacity {
 
     private int optimizerCriterion = O_MAX;
 
-    public OptimizerCapacity(WsmmAdapter config) {
+    public OptimizerCapacity(WsmmAdapter adapter) {
         super();
-        this.logger = config.getLoggerFactory().register(
+        this.logger = adapter.getLoggerFactory().register(
                 getClass(), "WSMM",
                 "com.ibm.wsmm.nls.Messages");
-        this.detailLogger = config.getLoggerFactory().register(
+        this.detailLogger = adapter.getLoggerFactory().register(
                 "detail." + getClass().getName(), "WSMM",
                 "com.ibm.wsmm.nls.Messages");
     }

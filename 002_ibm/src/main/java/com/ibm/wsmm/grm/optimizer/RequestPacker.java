@@ -67,7 +67,7 @@ public class RequestPacker {
      * @param capacity
      *            An array of capacities for the servers.
      */
-    public RequestPacker(WsmmAdapter config, final ClassModel[] c,
+    public RequestPacker(WsmmAdapter adapter, final ClassModel[] c,
             final boolean[][] placement, final float[] capacity) {
         super();
         this.c = c;
@@ -76,9 +76,9 @@ public class RequestPacker {
         numServers = placement[0].length;
         numModules = placement.length;
         this.placement = placement;
-        this.logger = config.getLoggerFactory().register(getClass(),
+        this.logger = adapter.getLoggerFactory().register(getClass(),
                 "WSMM", "com.ibm.wsmm.nls.Messages");
-        this.detailLogger = config.getLoggerFactory().register(
+        this.detailLogger = adapter.getLoggerFactory().register(
                 "detail." + getClass().getName(), "WSMM",
                 "com.ibm.wsmm.nls.Messages");
 
