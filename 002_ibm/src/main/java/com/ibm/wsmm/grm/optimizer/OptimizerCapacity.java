@@ -304,7 +304,7 @@ public class OptimizerCapacity {
      * fits.
      */
     private int[] Increment(final ClassModel[] cm, float remainingCapacity,
-            final int[] out, final float[] server, final boolean boundByMaxM) {
+            final int[] out, final float[] omega, final boolean boundByMaxM) {
         final int K = this.numClasses;
         // dO is DeltaOdensity and DeltaOmax. primes are previous value.
         final float[] dO = new float[K];
@@ -382,7 +382,7 @@ public class OptimizerCapacity {
             if (serverFactor <= remainingCapacity - capacityUsed) {
                 // all conditions: placement, capacity, etc have been satisfied
                 out[minIJ]++; // add change to output
-                server[minIJ] += bestOmegaSoFar;
+                omega[minIJ] += bestOmegaSoFar;
                 usedSeats++;
                 capacityUsed += serverFactor;
 
@@ -428,10 +428,10 @@ public class OptimizerCapacity {
         }
 
         // Only capacity left after the greedy phase is handed out as excess; excess units are
-        // added into out and server as well.
+        // added into out and omega as well.
         if (allocateExcessCapacity && remainingCapacity > capacityUsed) {
             return allocateExcessCapacity(cm, remainingCapacity - capacityUsed,
-                    out, server, boundByMaxM);
+                    out, omega, boundByMaxM);
         }
 
         return out;
@@ -615,7 +615,7 @@ public class OptimizerCapacity {
      * of deltaFExcess. It keeps the same maxM, m_hat, seat and placement bounds as Increment.
      */
     private int[] allocateExcessCapacity(final ClassModel[] cm,
-            final float excess, final int[] out, final float[] server,
+            final float excess, final int[] out, final float[] omega,
             final boolean boundByMaxM) {
         final int K = numClasses;
         int minIJ = -1;
@@ -653,7 +653,7 @@ public class OptimizerCapacity {
             // A unit that does not fit removes only this class from further rounds.
             if (capacityToAllocate <= excess - capacityUsed) {
                 out[minIJ]++;
-                server[minIJ]++;
+                omega[minIJ]++;
                 usedSeats++;
                 capacityUsed += cm[minIJ].getUnitCapacity();
                 if (isPlacementConstrained) {
