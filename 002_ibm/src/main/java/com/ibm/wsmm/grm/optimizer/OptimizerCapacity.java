@@ -405,7 +405,7 @@ public class OptimizerCapacity {
                     increment = Math.abs(newDensity);
                 }
                 // The class comparison is exact, so only CQN_Model itself, not a subclass, is
-                // capped at its population. The class is looked up once and cached.
+                // capped at its population.
                 if ((increment <= tolerance && increment > 0)
                         ||
                         // following is to prevent just adding pop on closed
