@@ -334,7 +334,8 @@ public class Controller {
             if (params == null) params = gwd.getClassParams(grade);
             float smplThresh = params.getThreshold();
             boolean percentile = true;
-            // The class must match exactly, so subclasses of the loaded type keep percentile true.
+            // The class must match exactly, so subclasses of PercentileResponseTimeParams keep
+            // percentile true.
             // On a match, percentile is false and the threshold is turned into a fraction of the
             // remainder: 90 becomes 0.1.
             if (params.getClass() == PercentileResponseTimeParams.class) {
