@@ -333,19 +333,18 @@ public class Controller {
             // params for the grade.
             if (params == null) params = gwd.getClassParams(grade);
             float smplThresh = params.getThreshold();
-            boolean percentile = true;
+            boolean isRespTimeGoal = true;
             // The class must match exactly, so subclasses of PercentileResponseTimeParams keep
-            // percentile true.
-            // On a match, percentile is false and the threshold is turned into a fraction of the
-            // remainder: 90 becomes 0.1.
+            // isRespTimeGoal true. On a match, isRespTimeGoal is false and the threshold is turned
+            // into a fraction of the remainder: 90 becomes 0.1.
             if (params.getClass() == PercentileResponseTimeParams.class) {
-                percentile = false;
+                isRespTimeGoal = false;
                 smplThresh = 1.0f - smplThresh / 100.0f;
             }
             SPL[cIdx] =
             ClassModel.computeSPL(gwd.getPerfMetric(grade),
                                   gwd.getMu(grade), gwd.getLambda(grade),
-                                  smplThresh, percentile);
+                                  smplThresh, isRespTimeGoal);
             int scIdx = gwd != null ? WsmmUtils.indexOf_SA(gwd.classNames, grade) : -1;
             SPLStar[cIdx] = scIdx >= 0 ? gwd.SPLStar[scIdx] : 0.0;
             weights[cIdx] = scIdx >= 0 ? gwd.curWeights[scIdx] : 0.0;
