@@ -325,7 +325,6 @@ public class Controller {
         double[] SPLStar    = new double[numClasses];
         double[] weights    = new double[numClasses];
         double[] utility    = new double[numClasses];
-        float[] thresh      = new float[numClasses];
         for (int cIdx = 0; cIdx < numClasses; cIdx++) {
             final String grade = stats.grades[cIdx];
             ClassParams params = (ClassParams)stats.params.get(cIdx);
