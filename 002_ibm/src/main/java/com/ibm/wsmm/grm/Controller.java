@@ -704,7 +704,7 @@ public class Controller {
         // below.
         long liveExcess = liveLimit - allocBeforeTok_cell;
         if (logger.isDebugEnabled()) logger.debug("livexcess = " + liveExcess);
-        Hashtable bApl = new Hashtable();
+        Hashtable serverAllocs = new Hashtable();
         EvaldStats es = null;
         int gwsLeft = gwDatas.size();
         for (iClassModel = 0; iClassModel < flows.length; iClassModel += nClasses) {
@@ -785,9 +785,9 @@ public class Controller {
                 if (serverAlloc[kk] == 0)
                     serverAlloc[kk] = 1;
             }
-            // bApl holds the gateway's own serverAlloc array, which is reused and overwritten on
-            // later cycles.
-            bApl.put(gwName, gwd.serverAlloc);
+            // serverAllocs holds the gateway's own serverAlloc array, which is reused and
+            // overwritten on later cycles.
+            serverAllocs.put(gwName, gwd.serverAlloc);
             String[] concReqModNames = null;
             float[] concReqsByMod = null;
             float[] predictedCpu = null;
@@ -818,10 +818,10 @@ public class Controller {
                          WsmmUtils.fmt(gwd.curWeights) + "; bAlloc := " +
                          WsmmUtils.fmt(gwd.serverAlloc));
         }
-        logger.debug("Sending allocations to " + bApl.size() + " gateways.");
+        logger.debug("Sending allocations to " + serverAllocs.size() + " gateways.");
         // Server allocations for all gateways go out in one batch, after every gateway's weights
         // have been sent.
-        allocSeqr.sendAlloc(bApl);
+        allocSeqr.sendAlloc(serverAllocs);
 
         logger.debug("optimizing end ...");
         return es;
