@@ -92,17 +92,17 @@ public class GatewayData {
         if (type.equalsIgnoreCase("MMM")){
             curAlloc[oldSize] = curWeights[oldSize] = 0;
             utility[oldSize] = SPLStar[oldSize] = 0;
-            classModels [oldSize] = new MMK_Model (GRMConf, gatewayName, name, GatewayData.this);
+            classModels [oldSize] = new MMK_Model (GRMConf, gatewayName, name, this);
             return oldSize;
         } else if (type.equalsIgnoreCase("CQN")) {
             curAlloc[oldSize] = curWeights[oldSize] = 0;
             utility[oldSize] = SPLStar[oldSize] = 0;
-            classModels [oldSize] = new CQN_Model (GRMConf, gatewayName, name, GatewayData.this);
+            classModels [oldSize] = new CQN_Model (GRMConf, gatewayName, name, this);
             return oldSize;
         } else {
             curAlloc[oldSize] = curWeights[oldSize] = 0;
             utility[oldSize] = SPLStar[oldSize] = 0;
-            classModels [oldSize] = new MM1_Model (GRMConf, gatewayName, name, GatewayData.this);
+            classModels [oldSize] = new MM1_Model (GRMConf, gatewayName, name, this);
             classModels [oldSize].setRelName(name);
             return oldSize;
         }
