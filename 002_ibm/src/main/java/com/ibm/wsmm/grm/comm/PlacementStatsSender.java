@@ -7,7 +7,7 @@ import java.util.HashMap;
 public interface PlacementStatsSender extends WsmmSender {
 
 	/**
-	 * Sends placement solution statisics in a message.
+	 * Sends placement solution statistics in a message.
 	 * May or may not include statistics about actual placement solution,
 	 * depending on whether or not there was a change.
 	 * Also includes information about all node and cluster demand

@@ -13,7 +13,7 @@ import javax.jms.TopicPublisher;
 import javax.jms.TopicSession;
 
 /**
- * A WFSSender sends messages in order to communicate module weighting
+ * A WeightsSender sends messages in order to communicate module weighting
  * values to gateway processes.
  */
 public class WeightsSenderOld implements WeightsSender

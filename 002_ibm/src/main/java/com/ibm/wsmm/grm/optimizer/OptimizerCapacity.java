@@ -223,7 +223,7 @@ public class OptimizerCapacity {
             // class below its minimum.
             for (int j = 0; j < cm[i].getMinM() && usedSeats < seatLimit; j++) {
                 // is it ok that fno not called, just sPredict called by
-                // fNOMin?
+                // fNoMin?
                 cm[i].fNoMin(j + 1);
                 // fNoMin(j + 1) above evaluated the model at j + 1 units; the predicted lambda
                 // read here belongs to that point.

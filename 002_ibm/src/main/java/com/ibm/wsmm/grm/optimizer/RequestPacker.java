@@ -136,7 +136,7 @@ public class RequestPacker {
 
     /**
      * <p>
-     * Inside the canPackClass(int classToPack, float serverFraction) logic.
+     * Inside the canPackClass(int classToPack, float ds) logic.
      * </p>
      * 
      * @param classToPack
