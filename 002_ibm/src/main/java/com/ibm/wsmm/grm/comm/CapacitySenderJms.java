@@ -36,7 +36,7 @@ public class CapacitySenderJms implements CapacitySender
 			Topic topic = sess.createTopic(TopicConfig.capacityTopic(cfgBase));
 			pub = sess.createPublisher(topic);
 			tc.start();
-			if (logger.isDebugEnabled()) logger.debug(("CapacitySender started on ") + topic);
+			if (logger.isDebugEnabled()) logger.debug("CapacitySender started on " + topic);
 		}
 		catch (Exception ex)	{ logger.error("WCORE_GENLERR", WsmmUtils.fmt(ex)); }
 		theSess = sess;
