@@ -156,7 +156,7 @@ public class OptimizerNoCapacity implements OptimizerInterface {
 	 * @param GRMConfig
 	 *            config The configured ("static") GRM configuration parameters.
 	 * @param ClassModel[]
-	 *            cM The class models representing the workload to be optimized
+	 *            classModels The class models representing the workload to be optimized
 	 * @param int numAutoClasses The number of ClassModels for which automatic allocation will be performed	              
 	 * @param boolean boundedShares Choose whether we are optimizing all classes with
 	 *            the upper bound capacity constraint based on classModel.getMaxM(),
@@ -215,10 +215,10 @@ public class OptimizerNoCapacity implements OptimizerInterface {
 	 * @return An integer array where the i-th element contains the number of
 	 *         instances allocated to the i-th class.
 	 * @param GRMConfig config The configured ("static") GRM configuration parameters.
-	 * @param float TotalCapacity The total capacity when desiredAlloc has to be
+	 * @param float totalCapacity The total capacity when desiredAlloc has to be
 	 *        adjusted to fit in some capacity
 	 * @param ClassModel[]
-	 *            cM The class models representing the workload to be optimized
+	 *            classModels The class models representing the workload to be optimized
 	 * @param int numAutoClasses The number of ClassModels for which automatic allocation will be performed	              
 	 * @param boolean boundedShares Choose whether we are optimizing all classes with
 	 *            the upper bound capacity constraint based on classModel.getMaxM(),
@@ -232,8 +232,8 @@ public class OptimizerNoCapacity implements OptimizerInterface {
 	 *                ClassModel's set
 	 */
 
-	public int[] getOptimalAllocation(GRMConfig config, float TotalCapacity, ClassModel classmodels[], int numAutoClasses, boolean boundedShares) throws OptimizerException {
-		return getOptimalAllocation(config, classmodels, numAutoClasses, boundedShares);
+	public int[] getOptimalAllocation(GRMConfig config, float totalCapacity, ClassModel classModels[], int numAutoClasses, boolean boundedShares) throws OptimizerException {
+		return getOptimalAllocation(config, classModels, numAutoClasses, boundedShares);
 	}	
 
 	/**
