@@ -956,7 +956,7 @@ public class Controller {
      */
     private float getNeededSpeedFromMHat() {
         float predictedSpeed = 0.0f;
-        final boolean wsmm = GRMConf.getIsMagicN();
+        final boolean isMagicN = GRMConf.getIsMagicN();
         for (Enumeration gwdEnum = gwDatas.elements(); gwdEnum.hasMoreElements();) {
             GatewayData gwd = (GatewayData)gwdEnum.nextElement();
             final int numFlows = gwd.classModels.length;
@@ -964,7 +964,7 @@ public class Controller {
             for (int k = 0; k < numFlows; k++) {
                 final ClassModel cm = gwd.classModels[k];
                 predictedSpeed += (cm.computeMHat() *
-                                   (wsmm ? 1 : cm.getUnitCapacity()));
+                                   (isMagicN ? 1 : cm.getUnitCapacity()));
             }
         }
         return predictedSpeed;
