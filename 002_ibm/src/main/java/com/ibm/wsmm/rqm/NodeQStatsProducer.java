@@ -1,8 +1,8 @@
 package com.ibm.wsmm.rqm;
 
 /**
- * Callback asked to produce node queue stats for one proxy and gateway id pair.
+ * Callback asked to produce the queue stats of one node of a cell.
  */
 public interface NodeQStatsProducer {
-    void produceNodeQStats(String proxyId, String gatewayId);
+    void produceNodeQStats(String cellName, String nodeName);
 }
