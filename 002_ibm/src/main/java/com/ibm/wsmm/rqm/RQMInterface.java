@@ -7,7 +7,7 @@ public interface RQMInterface {
   /**
    * wc is told through proceed1, proceed2 or drop how the request fares.
    */
-  public ReqRepIxn requestArrived(int classId, int subclassId, boolean direct, WhenConsumer wc, Object base);
+  public ReqRepIxn requestArrived(int BST, int RTT, boolean isPrecomputed, WhenConsumer wc, Object base);
 
   public boolean responseReceived(ReqRepIxn rr, boolean timedOut, boolean erred, Object base);
 
