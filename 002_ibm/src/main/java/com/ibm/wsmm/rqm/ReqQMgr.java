@@ -846,7 +846,7 @@ public WsmmAdapter getAdapter() { return adapter; }
 public GatewayConfig getConfig() { return cfgBase; }
 public WsmmConfigBase getCfgBase() { return cfgBase; }
 
-public QStats getCurrentStats(int bandWidth) {
+public QStats getCurrentStats(int period) {
   final QStats qs = new QStats();
   qs.gwId = rqmId;
   qs.constellation = constellationId;
@@ -854,7 +854,7 @@ public QStats getCurrentStats(int bandWidth) {
   qs.gwModule = gwModuleName;
   qs.cellName = adapter.getCellName();
   qs.nodeGroupName = adapter.getNodeGroupName();
-  qs.period = bandWidth;
+  qs.period = period;
 
   final long hwDt = cfgBase.getHighWaterDT();
 
