@@ -607,7 +607,7 @@ private final Vector nodesToStat = new Vector();
   
 
 public ReqQMgr(WsmmFullAdapter adapter, GatewayConfig cfgBase, String proxyId, String gwModuleName, String toId, boolean expectWhenConsumer, boolean enableOverloadProtection, LivePool livePool) {
-  this(adapter, cfgBase, (CapacityTweaker )null, proxyId, gwModuleName, toId, expectWhenConsumer, enableOverloadProtection, livePool);
+  this(adapter, cfgBase, null, proxyId, gwModuleName, toId, expectWhenConsumer, enableOverloadProtection, livePool);
 }
 
 /**
