@@ -661,7 +661,7 @@ public ReqQMgr(WsmmFullAdapter adapter, GatewayConfig cfgBase,
       final int[] capacity = new int[] { 0 };
       final String[] nodeId = new String[] { null };
       LB.doWithTheNode(new LoadBalancer.NodeConsumer() {
-	  public boolean take(Node n, int size) {
+	  public boolean take(Node n, int totalIdle) {
 	    nodeId[0] = n.Id;
 	    return true;
 	  } });
