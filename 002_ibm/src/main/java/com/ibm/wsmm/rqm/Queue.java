@@ -14,7 +14,7 @@ import javax.jms.Topic;
  * Holds waiting requests in a ring headed by dumWaiter and executing ones in a ring headed by
  * dumExec. As a heap element it is ordered by heapValue, which is alloc minus usage.
  */
-class Queue implements com.ibm.wsmm.util.BinaryHeap.Element {
+class Queue implements BinaryHeap.Element {
   public static class QueueCounters {
     private gradeStats grades = new gradeStats();
 
