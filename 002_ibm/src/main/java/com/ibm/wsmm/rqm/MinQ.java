@@ -10,7 +10,7 @@ class MinQ implements BinaryHeap.Element {
 
   public int compareTo(Object o) { return o instanceof MinQ ? 0 : -1; }
 
-  public void setHeapIndex(BinaryHeap bh, int in) { index = in; }
+  public void setHeapIndex(BinaryHeap bh, int index) { this.index = index; }
 
   public int getHeapIndex(BinaryHeap bh) { return index; }
 }

@@ -480,9 +480,9 @@ class Queue implements BinaryHeap.Element {
   public int getLengthLimit() { return lengthLimit; }
   public int getNumStuck() { return numStuck; }
 
-  public void setHeapIndex(BinaryHeap bh, int in) {
+  public void setHeapIndex(BinaryHeap bh, int index) {
     // Indexes for other heaps are ignored, but asking for one throws.
-    if (bh == theHeap) { theHeapIndex = in; }
+    if (bh == theHeap) { theHeapIndex = index; }
   }
 
   public int getHeapIndex(BinaryHeap bh) {
