@@ -187,21 +187,21 @@ class Queue implements BinaryHeap.Element {
   }
 
   public qElement insert(String grade, String scname, String module, Topic XDtopic, float goalTimeLimit, int goodServiceTimeLimit, WhenConsumer wc, Object base, qElementSource src) {
-    long u = System.currentTimeMillis();
+    long t = System.currentTimeMillis();
     SubclassParms sp = getSCParms(scname, module, goalTimeLimit, goodServiceTimeLimit);
     QueueCounters sc = getSubCounts(scname);
     // Read before enqueueing, this is the number waiting ahead of the new request.
     int qlen = size;
     // Counted before the capacity check, so a refused request is also an arrival. countDrop then
     // undoes the length.
-    sc.countArrival(u);
+    sc.countArrival(t);
     if (!rqm.livePool.canEnqueue(this)) {
-      sc.countDrop(u);
+      sc.countDrop(t);
       if (logger.isDebugEnabled()) { logger.debug("Dropped " + base); }
       return null;
     } else {
       qElement q = src.get();
-      q.setup(this, logger, grade, scname, sp, module, XDtopic, wc, qlen, sc, u, base);
+      q.setup(this, logger, grade, scname, sp, module, XDtopic, wc, qlen, sc, t, base);
       q.linkBefore(dumWaiter);
       ++size;
       if (dolog) logger.debug("enqueued", new Object[] { base, name });
@@ -227,16 +227,16 @@ class Queue implements BinaryHeap.Element {
    * Node-level counters see the request only at departure, so arrival and departure are counted
    * there together.
    */
-  public void countDeparture(qElement q, long u, NodeData nData) {
-    q.setDepartTime(u);
+  public void countDeparture(qElement q, long t, NodeData nData) {
+    q.setDepartTime(t);
     QueueCounters sc = q.getSubCounts();
     long wt = q.getWaitTime();
-    sc.countDepart(wt, u);
+    sc.countDepart(wt, t);
     if (nData != null) {
       ServerData dat = nData.getServer(q.getServerName(), q.getModule());
       String scname = q.getSubClass();
       sc = dat.getSubclassCounters(scname, (SubclassParms) scps.get(scname));
-      sc.countArriveAndDepart(wt, u);
+      sc.countArriveAndDepart(wt, t);
     }
   }
 
@@ -285,7 +285,7 @@ class Queue implements BinaryHeap.Element {
    * First advances lastuck over requests that are newly stuck, then retreats it over ones no
    * longer stuck, for when stuckTime moved back. numStuck follows each step.
    */
-  public void updateStuckPointer(long u) {
+  public void updateStuckPointer(long t) {
     qElement oldlast = lastuck;
     validateExecr(oldlast, lastuck, 0);
     qElement qn = lastuck.getNext();
@@ -308,7 +308,7 @@ class Queue implements BinaryHeap.Element {
       qn = lastuck.getNext();
       logger.debug("stuckTime=" + WsmmUtils.fmtTime(stuckTime) + ", numStuck=" + numStuck + ((lastuck == oldlast) ? (", lastuck=" + lastuck) : "") + ", lastuck.depart=" + WsmmUtils.fmtTime(lastuck.getDepartTime()) + ", 1st-nonstuck=" + qn + ", depart=" + WsmmUtils.fmtTime(qn.getDepartTime()) + ", dumExec=" + dumExec);
     }
-    noteNumStuck(u);
+    noteNumStuck(t);
   }
 
   /**
@@ -406,11 +406,11 @@ class Queue implements BinaryHeap.Element {
     rqm.livePool.decrementUsage(this);
   }
 
-  private void noteNumStuck(long u) {
+  private void noteNumStuck(long t) {
     // Times earlier than the last sample are ignored, so the integral never subtracts.
-    if (u < lastStuckTime) { return; }
-    numStuckInt += (lastNumStuck * (u - lastStuckTime));
-    lastStuckTime = u;
+    if (t < lastStuckTime) { return; }
+    numStuckInt += (lastNumStuck * (t - lastStuckTime));
+    lastStuckTime = t;
     lastNumStuck = numStuck;
   }
 
