@@ -186,7 +186,7 @@ class Queue implements BinaryHeap.Element {
     return sc;
   }
 
-  public qElement insert(String grade, String scname, String module, Topic XDtopic, float goalTimeLimit, int goodServiceTimeLimit, WhenConsumer wc, Object base, qElementSource src) {
+  public qElement insert(String grade, String scname, String module, Topic replyTopic, float goalTimeLimit, int goodServiceTimeLimit, WhenConsumer wc, Object base, qElementSource src) {
     long t = System.currentTimeMillis();
     SubclassParms sp = getSCParms(scname, module, goalTimeLimit, goodServiceTimeLimit);
     QueueCounters sc = getSubCounts(scname);
@@ -201,7 +201,7 @@ class Queue implements BinaryHeap.Element {
       return null;
     } else {
       qElement q = src.get();
-      q.setup(this, logger, grade, scname, sp, module, XDtopic, wc, qlen, sc, t, base);
+      q.setup(this, logger, grade, scname, sp, module, replyTopic, wc, qlen, sc, t, base);
       q.linkBefore(dumWaiter);
       ++size;
       if (dolog) logger.debug("enqueued", new Object[] { base, name });
