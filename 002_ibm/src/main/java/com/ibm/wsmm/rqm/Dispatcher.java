@@ -181,7 +181,7 @@ public class Dispatcher {
     private boolean isEffectivelyEmpty(Queue q,
                                        int ndx,
                                        long now,
-                                       float adaptScale, int spare,
+                                       float stuckTension, int spare,
                                        long staleInterval, boolean considerIsIdle) {
         if (q.isEmpty()) {
             if (logger.isDebugEnabled())
@@ -211,24 +211,24 @@ public class Dispatcher {
         int nStuck = 0;
 
         boolean useIt;
-        // A negative adaptScale turns the stuck test off. Otherwise only its range picks the rule:
-        // 0 keeps stuck requests below concAlloc, above 1 allows none stuck, and anything else
-        // uses the sliding limit below.
-        if (adaptScale < 0) {
+        // A negative stuckTension turns the stuck test off. Otherwise only its range picks the
+        // rule: 0 keeps stuck requests below concAlloc, above 1 allows none stuck, and anything
+        // else uses the sliding limit below.
+        if (stuckTension < 0) {
             useIt = true;
         } else {
             // Stuck times are brought up to now before getNumStuck is read.
             q.updateStuckTime(now);
             
             nStuck = q.getNumStuck();
-            if (adaptScale == 0) {
+            if (stuckTension == 0) {
                 useIt = nStuck < concAlloc;
-            } else if (adaptScale > 1) {
+            } else if (stuckTension > 1) {
                 useIt = nStuck <= 0;
             } else if (nEx <= 0) {
                 useIt = true;
             } else {
-                // With adaptScale in (0,1], the allowed count slides from nEx+spare when nothing
+                // With stuckTension in (0,1], the allowed count slides from nEx+spare when nothing
                 // is stuck down to concAlloc when every running request is stuck. Example:
                 // concAlloc 10, nEx 12, spare 4 and nStuck 3 give 10 + 0.75*6 = 14.5; 13 <= 14.5,
                 // so the queue may proceed.
@@ -243,7 +243,7 @@ public class Dispatcher {
                               + " of "+mgr.getRqmId()+" has numStuck="
                               +nStuck+", numExec="+nEx
                               +", concAlloc="+concAlloc+", spare="+spare
-                              +", tens="+adaptScale
+                              +", tens="+stuckTension
                               + "; it may not proceed." );
             return true;
         }
@@ -251,7 +251,7 @@ public class Dispatcher {
             logger.debug( "Queue " + q.getClassName()
                           + " of "+mgr.getRqmId()+" has numStuck="
                           +nStuck+", numExec="+nEx+", concAlloc="+concAlloc
-                          +", spare="+spare+", tens="+adaptScale
+                          +", spare="+spare+", tens="+stuckTension
                           + "; it may proceed." );
         return false;
     }
@@ -259,7 +259,7 @@ public class Dispatcher {
     private int getNextQ(final int prevQ,
                          final int[] state,
                          final long now,
-                         final float tens,
+                         final float stuckTension,
                          final int spare,
                          long staleInterval, boolean considerIsIdle
                          ) {
@@ -282,7 +282,7 @@ public class Dispatcher {
                 if (q >= weights.length) q = 0;
                 if (state[q] > 0) {
                     Queue Q = (Queue) mgr.Qlist.get(grades[q]);
-                    if (!isEffectivelyEmpty(Q, q, now, tens, spare, staleInterval, 
+                    if (!isEffectivelyEmpty(Q, q, now, stuckTension, spare, staleInterval, 
                                             considerIsIdle) )
                         return q;
                 }
@@ -302,7 +302,7 @@ public class Dispatcher {
             if (r >= weights.length) r = 0;
             if (state[r] <= 0)  {
                 Queue Q = (Queue) mgr.Qlist.get(grades[r]);
-                if (!isEffectivelyEmpty(Q, r, now, tens, spare, staleInterval, considerIsIdle) ) {
+                if (!isEffectivelyEmpty(Q, r, now, stuckTension, spare, staleInterval, considerIsIdle) ) {
                     this.isEmpty = false;
                     if (state[r] >= 0) {
                         if (weights[r] > 0) return -1;
@@ -316,7 +316,7 @@ public class Dispatcher {
         
     }
 
-    public String fullNextQ(float tens, int spare, long staleInterval, boolean considerIsIdle) {
+    public String fullNextQ(float stuckTension, int spare, long staleInterval, boolean considerIsIdle) {
         boolean verbose = logger.isDebugEnabled();
         long now = System.currentTimeMillis ();
         if (verbose) logger.debug("DP.fullNextQ[" + mgr.getRqmId()
@@ -328,7 +328,7 @@ public class Dispatcher {
                 + ", lastQ = " + lastQ);
         // With no grades, getNextQ would index into empty arrays.
         if (grades.length == 0) return null;
-        int q = getNextQ(lastQ, currState, now, tens, spare, staleInterval, considerIsIdle); 
+        int q = getNextQ(lastQ, currState, now, stuckTension, spare, staleInterval, considerIsIdle); 
         if (q == -1) {
             // Reaching here means the first scan found nothing, so the second scan has just set
             // isEmpty.
@@ -341,7 +341,7 @@ public class Dispatcher {
                 // weight 3 is chosen at most three times.
                 for (int i = 0; i < this.weights.length; i += 1)
                     this.currState[i] = this.weights[i];
-                q = getNextQ(lastQ, currState, now, tens, spare, staleInterval, considerIsIdle);
+                q = getNextQ(lastQ, currState, now, stuckTension, spare, staleInterval, considerIsIdle);
             }
         }
 
