@@ -12,7 +12,7 @@ class statsReporter implements EndableRunnable
 {
   private final StatsSender statsSender;
   private final Logger logger;
-  private int STATS_PERIOD;
+  private int statsPeriod;
   private final ReqQMgr rqm;
   private final GatewayConfig cfgBase;
   /**
@@ -26,7 +26,7 @@ class statsReporter implements EndableRunnable
     this.rqm = rqm;
     cfgBase = (GatewayConfig) rqm.getCfgBase();
 
-    STATS_PERIOD = cfgBase.getStatsPeriod();
+    statsPeriod = cfgBase.getStatsPeriod();
     statsSender = CommFactory.getStatsSender(rqm.getRqmId(), rqm.getCfgBase());
   }
 
@@ -37,8 +37,8 @@ class statsReporter implements EndableRunnable
   }
 
   public void run() {
-    STATS_PERIOD = cfgBase.getStatsPeriod();
-    long nextTime = System.currentTimeMillis() + STATS_PERIOD - 1; // collect stats after 1 STATS_PERIOD first
+    statsPeriod = cfgBase.getStatsPeriod();
+    long nextTime = System.currentTimeMillis() + statsPeriod - 1; // collect stats after 1 statsPeriod first
     String tag = "statsReporter(" + rqm.getRqmId() + ")";
     boolean first = true;
     try {
@@ -54,15 +54,15 @@ class statsReporter implements EndableRunnable
           first = false;
         }
         else {
-          runOnce(STATS_PERIOD);
+          runOnce(statsPeriod);
         }
-        STATS_PERIOD = cfgBase.getStatsPeriod();
+        statsPeriod = cfgBase.getStatsPeriod();
         long now = System.currentTimeMillis();
         // Moves to the next period boundary after now, skipping any missed ones. For example,
         // period 1000, nextTime 5000 and now 7300 give 8000 and a 700 ms sleep. Division truncates
         // toward zero, so a check made before nextTime advances it by exactly one period. A period
         // of 0 throws here and ends the reporter through the catch below.
-        nextTime = nextTime + STATS_PERIOD * (((now - nextTime) / STATS_PERIOD) + 1);
+        nextTime = nextTime + statsPeriod * (((now - nextTime) / statsPeriod) + 1);
 
         // An interrupt only shortens the wait, because the loop rechecks the flag and reschedules.
         try {
