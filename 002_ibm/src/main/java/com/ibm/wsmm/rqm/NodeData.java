@@ -76,8 +76,8 @@ class NodeData {
       int i = 0;
       for(Iterator iters=sd.subqs.keySet().iterator(); iters.hasNext(); ) {
         final String scname = (String)iters.next();
-        final Queue.QueueCounters qc = ((Queue.QueueCounters)sd.subqs.get(scname));
-        final SubclassParms pms = ((SubclassParms)sd.scps.get(scname));
+        final Queue.QueueCounters qc = (Queue.QueueCounters)sd.subqs.get(scname);
+        final SubclassParms pms = (SubclassParms)sd.scps.get(scname);
         final Queue officialQ = (Queue)queues.get(pms.classname);
         
             // Same test as the shift below, made with hwm1Time before it moves, so counters reset
