@@ -69,9 +69,8 @@ public class WeightsSenderImpl implements WeightsSender {
 		// For example, gateway "gw1" gives "<subject>/gw1".
 		String gatewaySubject = new StringBuffer().append(subject).append("/")
 				.append(gatewayId).toString();
-		String getWeightsMessage = "GetWeights";
 		try {
-			commAdapter.doPost(gatewaySubject, null, getWeightsMessage);
+			commAdapter.doPost(gatewaySubject, null, "GetWeights");
 		} catch (Exception e) {
 			logger.error("WCORE_GENLERR", new Object[] {
 					new StringBuffer().append("subject=").append(
