@@ -45,7 +45,7 @@ public class AlphaReceiverImpl implements AlphaReceiver {
 
 		sub = new CommSubscriber() {
 		  @Override
-          public void consume(String subject, long agestamp, String sender, Object obj) {
+          public void consume(String topic, long time, String sender, Object obj) {
 		    // Objects of any other type posted on this subject are dropped without logging.
 		    if (obj instanceof AlphaMessage) {
 				AlphaMessage msg = (AlphaMessage) obj;

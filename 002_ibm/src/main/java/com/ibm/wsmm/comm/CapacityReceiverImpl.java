@@ -31,7 +31,7 @@ public class CapacityReceiverImpl implements CapacityReceiver {
 		}	
 		
 		sub = new CommSubscriber() {
-		  public void consume(String subject, long agestamp, String sender, Object obj) {		    
+		  public void consume(String topic, long time, String sender, Object obj) {		    
 		    if (obj instanceof CapacityMessage) {
 				CapacityMessage msg = (CapacityMessage) obj;
 				// "SetCapacity" is the only command CapacitySenderImpl posts. Any other command is
