@@ -85,10 +85,10 @@ public class PlacementStatsSenderImpl implements PlacementStatsSender {
 		// with usage 0.
 		boolean[][] instancePlacement = new boolean[dcNames.length][sNames.length];
 		float[][] loadDistribution = new float[dcNames.length][sNames.length];
-		for (int i1 = 0; i1 < instancePlacement.length; i1++)
-			for (int j = 0; j < instancePlacement[i1].length; j++) {
-				instancePlacement[i1][j] = false;
-				loadDistribution[i1][j] = 0;
+		for (int k = 0; k < instancePlacement.length; k++)
+			for (int j = 0; j < instancePlacement[k].length; j++) {
+				instancePlacement[k][j] = false;
+				loadDistribution[k][j] = 0;
 			}
 		// Each Assignment's dynamicClusterId and serverId must be below the map sizes. An
 		// out-of-range id throws before the try, so that error reaches the caller instead of being
