@@ -213,7 +213,7 @@ private void hang() {
    * @param rt the target for the response time (msec.)
    * @param rtPct fraction of responses to meet rtTarget, as percent
    * @param classCls defining class of the goal
-   * @param nm category name of the request
+   * @param className category name of the request
    * @param scname name of the subclass the request is also counted under
    * @param module name of referencing module
    * @param pri importance of this request
@@ -223,7 +223,7 @@ private void hang() {
    */
   public ReqRepIxn classifiedRequestArrived(int rt, float rtPct,
 					    Class classCls,
-					    String nm, String scname,
+					    String className, String scname,
 					    String module, int pri,
 					    float ratio, int goodServiceTimeLimit,
 					    WhenConsumer wc, Object base,
@@ -231,12 +231,11 @@ private void hang() {
     qElement rrixn;
     Queue q;
     if (debugTime) checkTimes();
-    String curName = nm;
-    q = (Queue )Qlist.get(curName);
+    q = (Queue )Qlist.get(className);
     if (q == null) {
-      q = new Queue(maxQSize, curName, logger, cfgBase.getSuspectStuckFactor(), this);
+      q = new Queue(maxQSize, className, logger, cfgBase.getSuspectStuckFactor(), this);
       q.goal = makeGoal(classCls, rt, rtPct, pri);
-      Qlist.put(curName, q);
+      Qlist.put(className, q);
       // A new queue counts as idle. numIdleQueues must stay in 0..Qlist.size(), as insistIdle
       // checks.
       numIdleQueues++;
@@ -266,7 +265,7 @@ private void hang() {
 	mp = new ModuleParms(module);
 	moduleParmses.put(module, mp);
       }
-    DP.ensureClass(curName);
+    DP.ensureClass(className);
 
     if (debugIds) {
       // With debugIds, a base object may back only one live request at a time. A second concurrent
@@ -280,12 +279,12 @@ private void hang() {
       }
     }
     // insert returns null when the request is discarded. That is logged as a drop ("DR") below.
-    rrixn = q.insert(curName, scname, module, null, ratio, goodServiceTimeLimit, wc, base, qes);
+    rrixn = q.insert(className, scname, module, null, ratio, goodServiceTimeLimit, wc, base, qes);
     if (logger.isDebugEnabled()) {
-      logger.debug("Arrived baseIxn=" + base + ", class=" + curName + ", mod=" + module + ", wc=" + wc + ", rrixn=" + rrixn + ((rrixn == null) ? "" : (" at " + WsmmUtils.fmtTime(rrixn.getArriveTime()))));
+      logger.debug("Arrived baseIxn=" + base + ", class=" + className + ", mod=" + module + ", wc=" + wc + ", rrixn=" + rrixn + ((rrixn == null) ? "" : (" at " + WsmmUtils.fmtTime(rrixn.getArriveTime()))));
     }
     if (rrixn == null) {
-      writeStatLog(curName, "DR", execSet.size(), q.getSize(), base);
+      writeStatLog(className, "DR", execSet.size(), q.getSize(), base);
     } else if (debugIds) {
       liveReqs.put(base, rrixn);
     }
