@@ -8,7 +8,7 @@ import java.util.Vector;
  * Parses comma-separated cases "sc:tc:app:mod=value". Each step is a name or "*", and value is a
  * float or "none", e.g. "gold:*:shop:* = 1.5, *:*:*:* = none".
  */
-public class KappaOverrideByCases {
+public class KappaOverrideByCases extends ByCasesSpec {
     
     private final String nodeGroup;
     
@@ -39,61 +39,7 @@ public class KappaOverrideByCases {
     
     private final Case missed = new Case();
     
-    private final static int TT_special = 1;
-    private final static int TT_name    = 2;
-    private final static int TT_EOF     = 3;
-    
-    private final String spec;
-    private       int    pos = 0;
-    private final int    specLen;
-    private       char   c;
-    private       String tok;
-    
-    private int gettok() {
-        while (pos < specLen 
-            && Character.isWhitespace(c = spec.charAt(pos))
-        ) pos++;
-        if (pos>=specLen) {
-            // Moving pos one past the end makes syntaxError's pos - 1 point at the end of the
-            // spec.
-            pos = specLen + 1;
-            return TT_EOF;
-        }
-        boolean special = true;
-        int nextPos = pos;
-        // A special token is one of ':', '=', ',' or '*' and is left in c. A name runs up to the
-        // next special character, whitespace or end, and c is not meaningful after it.
-        while (!(    c == ':'
-                ||   c == '='
-                ||   c == ','
-                ||   c == '*'
-                || Character.isWhitespace(c)
-        )) {
-            special = false;
-            if (++nextPos >= specLen) break;
-            c = spec.charAt(nextPos);
-        }
-        if (special) {
-            pos ++;
-            return TT_special;
-        }
-        tok = spec.substring(pos, nextPos);
-        pos = nextPos;
-        return TT_name;
-    }
-    
-    private void syntaxError(String why) {
-        throw new IllegalArgumentException(
-            "speed factor override spec '"
-          + spec
-          + "' has syntax error at "
-          + (pos - 1)
-          + ": "
-          + why
-        );
-    }
-    
-    private void parseCase(Vector cases) {
+    void parseCase(Vector cases) {
         Case c = new Case();
         parsePattern(c);
         if (gettok() != TT_special || this.c != '=') 
@@ -107,20 +53,6 @@ public class KappaOverrideByCases {
         c.tc = parseStep(); parseSep();
         c.app= parseStep(); parseSep();
         c.mod= parseStep();
-    }
-    
-    private String parseStep() {
-        int ttype = gettok();
-        if (ttype == TT_name) return tok;
-        if (ttype == TT_special && c=='*') return null;
-        syntaxError("Expected star or name");
-        // Unreachable because syntaxError always throws; the return satisfies the compiler.
-        return null;
-    }
-    
-    private void parseSep() {
-        if (gettok() != TT_special || c!=':') 
-            syntaxError("Expected colon");
     }
     
     private float parseValue() {
@@ -138,23 +70,13 @@ public class KappaOverrideByCases {
     }
     
     public KappaOverrideByCases(String nodeGroup, String spec) {
+        super("speed factor override", spec);
         this.nodeGroup = nodeGroup;
-        this.spec = spec;
-        this.specLen = spec.length();
-        Vector casesVector = new Vector();
-        // An empty or blank spec fails here with "Expected star or name", so at least one case is
-        // required.
-        parseCase(casesVector);
-        while (gettok() != TT_EOF) {
-            if (c != ',') syntaxError("Expected comma or end of spec");
-            parseCase(casesVector);
-        }
+        Vector casesVector = parseCases();
         this.cases = (Case[]) 
                 casesVector.toArray(new Case[casesVector.size()]);
         missed.value = -1f;
     }
-    
-    public String getSpec() {return spec;}
     
     public float get(
         String rtype,
@@ -188,12 +110,6 @@ public class KappaOverrideByCases {
             cache.put(rtype, chosen);
         }
         return useMissed? -2f : chosen.value;
-    }
-    
-    private static boolean match(String actual, String pattern) {
-        // A null pattern, which comes from '*', matches anything, including a null actual; names
-        // compare case-sensitively.
-        return pattern==null || pattern.equals(actual);
     }
     
     public void print(PrintWriter pw) {

@@ -8,7 +8,7 @@ import java.util.Vector;
  * e.g. "gold:*:shop:* = 2000, *:*:*:* = none". The first matching case wins; when none matches,
  * the caller's default is returned.
  */
-public class TimeLimitByCases {
+public class TimeLimitByCases extends ByCasesSpec {
 
     private static class Case {
         public String sc;
@@ -28,51 +28,7 @@ public class TimeLimitByCases {
 
     private final Case[] cases;
 
-    private final static int TT_special = 1;
-    private final static int TT_name    = 2;
-    private final static int TT_EOF     = 3;
-
-    private final String spec;
-    private       int    pos = 0;
-    private final int    specLen;
-    private       char   c;
-    private       String tok;
-
-    private int gettok() {
-        while (pos < specLen
-            && Character.isWhitespace(c = spec.charAt(pos))
-        ) pos++;
-        if (pos>=specLen) {
-            pos = specLen + 1;
-            return TT_EOF;
-        }
-        boolean special = true;
-        int nextPos = pos;
-        while (!(    c == ':'
-                ||   c == '='
-                ||   c == ','
-                ||   c == '*'
-                || Character.isWhitespace(c)
-        )) {
-            special = false;
-            if (++nextPos >= specLen) break;
-            c = spec.charAt(nextPos);
-        }
-        if (special) {
-            pos ++;
-            return TT_special;
-        }
-        tok = spec.substring(pos, nextPos);
-        pos = nextPos;
-        return TT_name;
-    }
-
-    private void syntaxError(String why) {
-        throw new IllegalArgumentException(
-            "time limit spec '" + spec + "' has syntax error at " + (pos - 1) + ": " + why);
-    }
-
-    private void parseCase(Vector cases) {
+    void parseCase(Vector cases) {
         Case c = new Case();
         c.sc = parseStep(); parseSep();
         c.tc = parseStep(); parseSep();
@@ -82,19 +38,6 @@ public class TimeLimitByCases {
             syntaxError("Expected equals after pattern");
         c.value = parseValue();
         cases.add(c);
-    }
-
-    private String parseStep() {
-        int ttype = gettok();
-        if (ttype == TT_name) return tok;
-        if (ttype == TT_special && c=='*') return null;
-        syntaxError("Expected star or name");
-        return null;
-    }
-
-    private void parseSep() {
-        if (gettok() != TT_special || c!=':')
-            syntaxError("Expected colon");
     }
 
     private Integer parseValue() {
@@ -111,18 +54,10 @@ public class TimeLimitByCases {
     }
 
     public TimeLimitByCases(String spec) {
-        this.spec = spec;
-        this.specLen = spec.length();
-        Vector casesVector = new Vector();
-        parseCase(casesVector);
-        while (gettok() != TT_EOF) {
-            if (c != ',') syntaxError("Expected comma or end of spec");
-            parseCase(casesVector);
-        }
+        super("time limit", spec);
+        Vector casesVector = parseCases();
         this.cases = (Case[]) casesVector.toArray(new Case[casesVector.size()]);
     }
-
-    public String getSpec() {return spec;}
 
     /**
      * rtype and cls are not part of a case; they are accepted for symmetry with
@@ -135,10 +70,6 @@ public class TimeLimitByCases {
                 return (k.value == null) ? dflt : k.value.intValue();
         }
         return dflt;
-    }
-
-    private static boolean match(String actual, String pattern) {
-        return pattern==null || pattern.equals(actual);
     }
 
     public String toString() {
